@@ -1,0 +1,8 @@
+package com.eldatia.lib2.api.exceptions
+
+/**
+ *
+ * credentials
+ */
+
+class AuthException : Exception()

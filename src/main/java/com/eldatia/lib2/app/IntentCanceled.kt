@@ -1,0 +1,4 @@
+package com.eldatia.lib2.app
+
+/** Выполнение intent было отменено */
+class IntentCanceled: Exception()

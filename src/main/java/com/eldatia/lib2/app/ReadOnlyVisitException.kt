@@ -1,0 +1,4 @@
+package com.eldatia.lib2.app
+
+/** Визит открыт только для чтения */
+class ReadOnlyVisitException: Exception()

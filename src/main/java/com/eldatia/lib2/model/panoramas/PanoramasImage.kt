@@ -1,0 +1,39 @@
+package com.eldatia.lib2.model.panoramas
+
+import com.eldatia.lib2.app.AppRepo
+import com.eldatia.lib2.common.repo.Repo
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import org.joda.time.DateTime
+import java.io.File
+
+open class PanoramasImage() : RealmObject(), Repo.Obj {
+    @PrimaryKey
+    var id: String
+
+    var photoId: String? = null
+    var filePath: String? = null
+
+    companion object {
+        fun get(photoId: String): List<PanoramasImage> = AppRepo.panoramasImage.select("photoId", photoId)
+    }
+
+    // The current time in milliseconds serves as the id
+    init {
+        // Two images made within the same millisecond get the same primary key.
+        this.id = DateTime().millis.toString()
+    }
+
+    constructor(photoId: String, path: String) : this() {
+        this.photoId = photoId
+        this.filePath = path
+    }
+
+    override fun getObjectId(): String = id
+
+    /**
+     * Removes only the file on disk, not the stored record, and returns false when nothing was
+     * deleted.
+     */
+    fun delete(): Boolean = File(this.filePath).delete()
+}

@@ -1,0 +1,15 @@
+package com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.productDetail
+
+import com.eldatia.lib2.app.AppPresenter
+
+/**
+ * Presenter for the product detail screen; the view builds it in setupView.
+ */
+class ProductDetailPresenter(
+    view: ProductDetail.View
+): AppPresenter<ProductDetail.View>(view), ProductDetail.Presenter {
+    
+    override fun onError() {
+        TODO("Not yet implemented")
+    }
+}
