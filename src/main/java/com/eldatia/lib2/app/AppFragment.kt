@@ -21,7 +21,7 @@ abstract class AppFragment<T: UIMvp.Presenter> : UIFragment() {
 		// On an expired token, logs out; if the logout fails, the activity is finished.
 		subject.subscribe {
 			if (t is AuthTokenException) {
-				execute(AppApp.get().irLibV2::netLogout, e = { uiActivity.finish() })
+				execute(AppApp.get().irLibV2::netLogout, {}, e = { uiActivity.finish() })
 			}
 		}.isDisposed
 		return subject

@@ -8,9 +8,9 @@ interface UIMvp {
   interface View {
     fun err(t: Throwable): Subject<Boolean>
 
-    fun ask(msg: String): Subject<Boolean>
+    fun ask(msg: String?): Subject<Boolean>
 
-    fun say(msg: String): Subject<Boolean>
+    fun say(msg: String?): Subject<Boolean>
 
     fun ask(msg: Int): Subject<Boolean>
 

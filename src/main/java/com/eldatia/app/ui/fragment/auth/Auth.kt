@@ -27,8 +27,8 @@ class Auth {
          * The presenter reads these anew on each server query and each login; it does not cache
          * them.
          */
-        val user: String
-        val pass: String
+        fun getUser(): String
+        fun getPass(): String
     }
 
     interface Presenter: UIMvp.Presenter {
@@ -67,15 +67,13 @@ class Auth {
 
     class LoginFragment: UIFragment() {
 
-        override val layout: Int
-            get() = R.layout.fragment_login
+        override fun getLayout(): Int = R.layout.fragment_login
 
     }
 
     class ServiceFragment: UIFragment() {
 
-        override val layout: Int
-            get() = R.layout.fragment_service
+        override fun getLayout(): Int = R.layout.fragment_service
 
     }
 

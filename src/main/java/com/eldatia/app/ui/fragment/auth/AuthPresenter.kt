@@ -24,7 +24,7 @@ class AuthPresenter(view: Auth.View): AppPresenter<Auth.View>(view), Auth.Presen
 
     private var isDoAuthOnServer: Boolean = false
 
-    private val password get() = view.pass
+    private val password get() = view.getPass()
 
     fun updatePassword() {
         interactor.password?.let {
@@ -34,7 +34,7 @@ class AuthPresenter(view: Auth.View): AppPresenter<Auth.View>(view), Auth.Presen
     }
 
     override fun getEntries() {
-        val user = view.user
+        val user = view.getUser()
         val password = password
 
         // Runs before the network call, so the password stays saved even if the query fails.
@@ -70,7 +70,7 @@ class AuthPresenter(view: Auth.View): AppPresenter<Auth.View>(view), Auth.Presen
         if (!isDoAuthOnServer) {
             isDoAuthOnServer = true
 
-            val user = view.user
+            val user = view.getUser()
             val password = password
 
             execute({

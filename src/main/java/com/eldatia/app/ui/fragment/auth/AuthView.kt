@@ -27,7 +27,7 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
 
     override fun setupView() {
         super.setupView()
-        swipeEnabled = false
+        setSwipeEnabled(false)
         uiActivity.appBar.visibility = View.GONE
         presenter = AuthPresenter(this)
     }
@@ -38,10 +38,10 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
             // The pager fragment must also be a UIFragmentPagerList. next() reads pager, so it
             // throws if called before this fragment is created.
             pager = fragment as UIFragmentPagerList
-            uiActivity.setOnBack {
+            uiActivity.onBack = {
                 // Back on the first page closes the activity; on any other page it returns to the
                 // previous page.
-                if ((fragment as Auth.Pager).page == 0) {
+                if ((fragment as Auth.Pager).getPage() == 0) {
                     uiActivity.finish()
                 } else {
                     (fragment as Auth.Pager).prev()
@@ -159,7 +159,7 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
         }
     }
 
-    override fun setPassword(password: String) {
+    override fun setPassword(password: String?) {
         pass.setText(password)
     }
 

@@ -33,7 +33,7 @@ class Main {
     interface Presenter : UIMvp.Presenter {
         fun onNewLocationSubscribe(subject: PublishSubject<Location>)
         fun onStore(store: Store)
-        fun setLocation(location: Location)
+        fun setLocation(location: Location?)
         fun setText(text: String)
         fun onResume()
     }
@@ -61,7 +61,7 @@ class Main {
             // Without Play Services no PageMap is ever created, so zipping with mapViewSubject
             // would never emit and the menu would stay hidden; this condition must match
             // getPages().
-            if (AppApp.get().isGooglePlayServicesAvailable) {
+            if (AppApp.get().isGooglePlayServicesAvailable()) {
                 Singles.zip(listViewSubject, mapViewSubject).subscribe { setHasOptionsMenu(true) }.isDisposed
             } else {
                 listViewSubject.subscribe { setHasOptionsMenu(true) }.isDisposed
@@ -73,7 +73,7 @@ class Main {
             pages.add(PageList())
             // Must stay in step with the check in init, which decides which pages the options menu
             // waits for.
-            if (AppApp.get().isGooglePlayServicesAvailable)
+            if (AppApp.get().isGooglePlayServicesAvailable())
                 pages.add(PageMap())
             return pages
         }

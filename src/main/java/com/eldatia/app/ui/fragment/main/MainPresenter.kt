@@ -36,12 +36,12 @@ class MainPresenter(
         }.isDisposed
 
         execute(
-            job = {
+            from = {
                 try { App.get().irLibV2.netSynchronize(App.get().context) }
                 catch (t: Throwable) { if (!OfflineStorageHelper.internetDown(t)) throw t }
                 interactor.removeEmptyAndCloseOpenedScenes()
             },
-            then = { view.initView() }
+            to = { view.initView() }
         )
     }
 
@@ -216,7 +216,7 @@ class MainPresenter(
         }
 
         App.get().irLibV2.viewStore(
-            view.getUiActivity(),
+            view.uiActivity,
             StoreItem.Argument().also {
                 it.lat = lastLocation!!.latitude
                 it.lon = lastLocation!!.longitude

@@ -32,11 +32,9 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
 
     private var wakeLockSubscribe: Disposable? = null
 
-    override val title: Int?
-        get() = R.string.fragment_stores
+    override fun getTitle(): Int? = R.string.fragment_stores
 
-    override val layout: Int
-        get() = R.layout.fragment_main
+    override fun getLayout(): Int = R.layout.fragment_main
 
     override fun setupView() {
         super.setupView()
@@ -53,7 +51,7 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
 
         // The service starts only once wake-lock access emits; the subscription is disposed in
         // onDestroy.
-        wakeLockSubscribe = getWakeLockAccess(uiActivity)
+        wakeLockSubscribe = uiActivity.getWakeLockAccess()
                 .subscribe { startService() }
     }
 
@@ -94,7 +92,7 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
             pager.onViewSubject.subscribe {
                 // Without Play Services or a map view, the last known location is read once, after
                 // permission is granted.
-                if (!AppApp.get().isGooglePlayServicesAvailable() || pager.getMapView() == null) {
+                if (!AppApp.get().isGooglePlayServicesAvailable() || pager.mapView == null) {
                     val permissionDisposable = RxPermissions(uiActivity)
                             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                             .subscribe { granted ->
@@ -111,14 +109,14 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
                 pager.onSearchSubject.subscribe(presenter!!::setText)
 
                 // With a map view, its location updates and store clicks feed the presenter.
-                pager.getMapView()?.run {
+                pager.mapView?.run {
                     presenter?.let {
                         onLocation.subscribe(it::setLocation)
                         click.subscribe(it::onStore)
                     }
                 }
 
-                pager.getListView().run {
+                pager.listView.run {
                     click.subscribe(presenter!!::onStore)
                     presenter?.onNewLocationSubscribe(locationUpdater)
                 }
@@ -167,12 +165,12 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
             if (!this::pager.isInitialized) return
             showNothing(stores.isEmpty())
 
-            pager.getListView().set(stores)
+            pager.listView.set(stores)
 
             if (isZoneFocus)
-                pager.getMapView()?.setWithZoneFocus(stores)
+                pager.mapView?.setWithZoneFocus(stores)
             else
-                pager.getMapView()?.setWithFocusOnFirst(stores)
+                pager.mapView?.setWithFocusOnFirst(stores)
 
             // The flag is one-shot, so the count toast appears only for the next result.
             if (info) {
@@ -198,7 +196,7 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
     }
 
     private fun showStore(store: Store) {
-        pager.getMapView()?.show(store)
+        pager.mapView?.show(store)
         pager.setPage(0)
     }
 

@@ -74,7 +74,7 @@ class PageMap: UIMapGoogle() {
 		// The current location always joins the zone; if it is unknown, 0.0/0.0 is used.
 		zone.add(LatLng(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
 
-		setZone(zone)
+		this.zone = zone
 	}
 
 	fun show(store: Store) {

@@ -14,8 +14,7 @@ abstract class UIFragmentPager: UIFragment() {
         fun onPage(page: Int)
     }
 
-    override val layout: Int
-        get() = R.layout.pager
+    override fun getLayout(): Int = R.layout.pager
 
     /**
      * Both are lateinit. The notify helpers swallow the exception thrown while they are still

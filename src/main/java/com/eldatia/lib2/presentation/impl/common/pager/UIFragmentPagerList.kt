@@ -46,7 +46,7 @@ abstract class UIFragmentPagerList: UIFragmentPager() {
         /**
          * A page with a null title gets a null tab title.
          */
-        override fun getPageTitle(position: Int): CharSequence? = pages[position].title?.let { getString(it) }
+        override fun getPageTitle(position: Int): CharSequence? = pages[position].getTitle()?.let { getString(it) }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val r = super.instantiateItem(container, position)

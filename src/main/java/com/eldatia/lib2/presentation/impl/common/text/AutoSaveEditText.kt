@@ -8,12 +8,12 @@ import com.eldatia.lib2.app.AppApp
 
 @Deprecated("Эта вьюха напрямую связана с хранилищем данных")
 class AutoSaveEditText: AppCompatEditText {
-	constructor(context: Context, attrs: AttributeSet): super(context, attrs)
-	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr)
+	constructor(context: Context, attrs: AttributeSet): super(context, attrs) { init(attrs) }
+	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) { init(attrs) }
 
 	var name: String? = null
 
-	init {
+	private fun init(attrs: AttributeSet) {
 		val ta = context.obtainStyledAttributes(attrs, R.styleable.AutoSaveEditText)
 		try {
 			name = ta.getString(R.styleable.AutoSaveEditText_name)

@@ -5,8 +5,7 @@ import java.io.File
 
 class FileDialogOpen : FileDialog() {
 
-    override val layout: Int
-        get() = R.layout.dialog_open_file
+    override fun getLayout(): Int = R.layout.dialog_open_file
 
     override fun onFileSelected(file: File?) {
         // Null throws here; a regular file is returned, others go to base handling.

@@ -10,12 +10,12 @@ class FileFilter(extension: String) : java.io.FileFilter {
     private val mExtension: String
 
     override fun accept(file: File) =
-            file.isDirectory || file.name.toLowerCase().endsWith(mExtension)
+            file.isDirectory || file.name.lowercase().endsWith(mExtension)
 
     init {
         // Strips every dot, so ".TXT" becomes ".txt" and "tar.gz" becomes ".targz"; an empty
         // extension stays empty and accepts all files.
-        this.extension = extension.toLowerCase().replace(Regex("\\."), "")
+        this.extension = extension.lowercase().replace(Regex("\\."), "")
         if (this.extension.isNotEmpty()) this.extension = ".${this.extension}"
         mExtension = this.extension
     }

@@ -22,11 +22,11 @@ interface IMap {
     var location: Location?
     var zone: Zone?
 
-    val clusterManager: ClusterManager<IMarker>
-    val locate: View?
-    val scale: View?
-    val zoomIn: View?
-    val zoomOut: View?
+    fun getClusterManager(): ClusterManager<IMarker>
+    fun getLocate(): View?
+    fun getScale(): View?
+    fun getZoomIn(): View?
+    fun getZoomOut(): View?
 
     fun zoomIn()
     fun zoomOut()

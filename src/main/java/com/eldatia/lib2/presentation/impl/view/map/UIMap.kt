@@ -15,7 +15,8 @@ abstract class UIMap
     , IMap {
 
     // Setting a fix shows the locate control, and setting null hides it again.
-    override var location: Location? set(value) {
+    override var location: Location? = null
+        set(value) {
         field = value
 
         if (value != null) {
@@ -26,7 +27,8 @@ abstract class UIMap
 
     } get() = field
 
-    override var zone: Zone? set(value) {
+    override var zone: Zone? = null
+        set(value) {
         field = value
 
         value?.isValid()
@@ -49,10 +51,10 @@ abstract class UIMap
             locator = EldaTiaLocator(it)
         }
 
-        zoomIn?.setOnClickListener { zoomIn() }
-        zoomOut?.setOnClickListener { zoomOut() }
-        locate?.setOnClickListener { locate() }
-        scale?.setOnClickListener { zone() }
+        getZoomIn()?.setOnClickListener { zoomIn() }
+        getZoomOut()?.setOnClickListener { zoomOut() }
+        getLocate()?.setOnClickListener { locate() }
+        getScale()?.setOnClickListener { zone() }
 
         // All controls start hidden. Zoom appears in onMapReady and locate once permission is
         // granted or a fix arrives. Nothing in this class shows scale again.
@@ -66,22 +68,22 @@ abstract class UIMap
         // toggle.
         val vis = if (show) View.VISIBLE else View.INVISIBLE
 
-        zoomIn?.visibility = vis
-        zoomOut?.visibility = vis
+        getZoomIn()?.visibility = vis
+        getZoomOut()?.visibility = vis
     }
 
     private fun showGpsActions(show: Boolean) {
 
         val vis = if (show) View.VISIBLE else View.INVISIBLE
 
-        locate?.visibility = vis
+        getLocate()?.visibility = vis
     }
 
     private fun showScaleActions(show: Boolean) {
 
         val vis = if (show) View.VISIBLE else View.INVISIBLE
 
-        scale?.visibility = vis
+        getScale()?.visibility = vis
     }
 
     open fun onMapReady() {

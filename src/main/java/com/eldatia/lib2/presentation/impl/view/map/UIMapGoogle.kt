@@ -21,6 +21,7 @@ import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.eldatia.lib2.R
+import com.eldatia.lib2.presentation.support.extensions.ui.pass
 
 open class UIMapGoogle : UIMap() {
     private lateinit var clusterManager: ShopsClusterManager<IMap.IMarker>
@@ -44,7 +45,7 @@ open class UIMapGoogle : UIMap() {
     }
 
     override fun onLocationUpdate() {
-        val location = getLocation()
+        val location = this.location
         animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 location?.let { LatLng(it.latitude, location.longitude) },
@@ -161,14 +162,14 @@ open class UIMapGoogle : UIMap() {
     }
 
     override fun locate() {
-        getLocation()?.pass {
+        location?.pass {
             animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), MAX_ZOOM_LEVEL))
         }
     }
 
     override fun zone() {
         try {
-            getZone()?.let { zone ->
+            this.zone?.let { zone ->
                 if (zone.isValid()) {
                     val dm = DisplayMetrics()
                     uiActivity.window.windowManager.defaultDisplay.getMetrics(dm)
@@ -177,7 +178,7 @@ open class UIMapGoogle : UIMap() {
                     val padding = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 72f, dm
                     ).toInt()
-                    getZone()?.bounds?.let { bounds ->
+                    this.zone?.bounds?.let { bounds ->
                         val update =
                             CameraUpdateFactory.newLatLngBounds(bounds, padding)
                         animateCamera(update)
@@ -256,7 +257,7 @@ open class UIMapGoogle : UIMap() {
         private var mSnippet: String? = null
     ) : IMap.IMarker {
 
-        override lateinit var payload: Any
+        override var payload: Any? = null
         var show: ((state: Boolean) -> (Unit))? = null
         var setDrawable: ((drawable: Int) -> (Unit))? = null
 

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 interface IFragment {
-    val activity: FragmentActivity?
-    val parentFragment: Fragment?
+    fun getActivity(): FragmentActivity?
+    fun getParentFragment(): Fragment?
 
     fun onCreateFragment(fragment: Fragment) {
-        val hostActivity = activity
-        val parent = parentFragment
+        val hostActivity = getActivity()
+        val parent = getParentFragment()
         // Top-level fragments report to the host activity. Nested ones pass the call to their
         // parent, and the chain stops at any parent that is not an IFragment.
         if (parent == null) {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
@@ -181,7 +182,7 @@ open class UIActivity : RxAppCompatActivity() {
             return
         }
         // The title is set before the fragment transaction is committed.
-        val title = fragment.title
+        val title = fragment.getTitle()
         if (title != null) {
             setTitle(title)
         }
@@ -232,7 +233,7 @@ open class UIActivity : RxAppCompatActivity() {
 
             val coordinator = findViewById(R.id.coordinator) as ExpandableCoordinatorLayout?
             if (coordinator != null)
-                coordinator.isExpendable = expended
+                coordinator.expendable = expended
             else throw NullPointerException()
         } else throw NullPointerException()
     }
@@ -485,7 +486,12 @@ open class UIActivity : RxAppCompatActivity() {
         // The receiver is registered here and unregistered in onPause, so only the resumed
         // activity handles these broadcasts. Keep the pair balanced, because unregistering a
         // receiver that is not registered throws.
-        registerReceiver(receiver, IntentFilter("sayAction"))
+        // From Android 13 the receiver is registered as not exported (targetSdk 34 requires the
+        // flag); the app's own broadcasts still reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(receiver, IntentFilter("sayAction"), Context.RECEIVER_NOT_EXPORTED)
+        else
+            registerReceiver(receiver, IntentFilter("sayAction"))
         // The lock check runs only in subclasses that return true. The dialog appears on every
         // resume while blocked, and dismissing it finishes the activity.
         if (checkIsUsualApp())

@@ -58,7 +58,7 @@ abstract class UIBottomSheet : BottomSheetDialogFragment(), IFragment {
         setContent(R.id.bottomFrame, fragment)
         // view is non-null here because setupView() runs from onViewCreated; the title is left
         // unchanged when the fragment has none.
-        fragment.title?.let { view!!.findViewById<TextView>(R.id.title).setText(it) }
+        fragment.getTitle()?.let { view!!.findViewById<TextView>(R.id.title).setText(it) }
     }
 
     fun setContent(container: Int, fragment: Fragment) {

@@ -38,13 +38,12 @@ abstract class UIFragment : IFragment, RxFragment() {
 
     open val isNeedToSendMetrics = true
 
-    open val nameOfScreen: String? = null
+    open fun getNameOfScreen(): String? = null
 
     protected abstract fun getLayout(): Int
 
-    @get:StringRes
-    open val title: Int?
-        get() = null
+    @StringRes
+    open fun getTitle(): Int? = null
 
     val icon: Pair<Int, Int>?
         @DrawableRes
@@ -84,15 +83,15 @@ abstract class UIFragment : IFragment, RxFragment() {
 
     open fun sendSpendTimeMetric() {
         var nameOfScreen: String? = null
-        val title = this.title
+        val title = this.getTitle()
         if (title != null) {
             // The title is resolved through ru-RU resources, so the metric name does not depend on
             // the device locale.
             nameOfScreen = this.getLocalizedResources(requireContext(), Locale("ru", "RU"))?.getString(title)
         }
         // A non-blank nameOfScreen overrides the name taken from the title.
-        if (!this.nameOfScreen.isNullOrBlank()) {
-            nameOfScreen = this.nameOfScreen
+        if (!this.getNameOfScreen().isNullOrBlank()) {
+            nameOfScreen = this.getNameOfScreen()
         }
         // When neither source gives a non-blank name, no metric is sent.
         if (nameOfScreen == null || nameOfScreen.isBlank())
@@ -181,7 +180,7 @@ abstract class UIFragment : IFragment, RxFragment() {
         return uiActivity.ask(msg)
     }
 
-    open fun waitStart(animate: Boolean = true) {
+    open fun waitStart(animate: Boolean) {
         uiActivity.waitStart(animate)
     }
 
@@ -189,10 +188,10 @@ abstract class UIFragment : IFragment, RxFragment() {
         uiActivity.waitStop()
     }
 
-    fun clicks(view: View, action: () -> Unit, millis: Long = 250) {
+    fun View.clicks(action: () -> Unit, millis: Long = 250) {
         // Only the first click in each window runs. With 250 ms, taps at 0, 100 and 300 ms run the
         // action at 0 and 300.
-        RxView.clicks(view).throttleFirst(millis, TimeUnit.MILLISECONDS).subscribe { uiActivity.runOnUiThread(action) }
+        RxView.clicks(this).throttleFirst(millis, TimeUnit.MILLISECONDS).subscribe { uiActivity.runOnUiThread(action) }
     }
 
     open fun finishP(result: Parcelable?) {
@@ -238,12 +237,12 @@ abstract class UIFragment : IFragment, RxFragment() {
 
     // Runs `from` in the background, showing the wait state until it succeeds or fails
     open fun <V> execute(from: () -> V,
-                         to: (V) -> Unit = {},
-                         e: (Throwable) -> Unit = { err(it) }) {
+                         to: (V) -> Unit,
+                         e: (Throwable) -> Unit) {
         AppApp.get().execute(from)
                 .doOnError { waitStop() }
                 .doOnSuccess { waitStop() }
-                .doOnSubscribe { waitStart() }
+                .doOnSubscribe { waitStart(true) }
                 .compose(uiActivity.bindToLifecycle())
                 .subscribe(to, e)
                 .isDisposed

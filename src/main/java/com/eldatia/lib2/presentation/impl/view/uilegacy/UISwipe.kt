@@ -18,6 +18,8 @@ abstract class UISwipe : UIFragment() {
     private lateinit var swipe: StatedSwipeRefreshLayout
     private lateinit var frame: RelativeLayout
 
+    open var intentResult: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.swipe, container, false)
 
@@ -41,7 +43,7 @@ abstract class UISwipe : UIFragment() {
         // finishes.
         Handler().post {
             this.swipe.isRefreshing = false
-            this.swipe.isDisabled = false
+            this.swipe.disabled = false
             this.frame.alpha = 1.0f
         }
     }

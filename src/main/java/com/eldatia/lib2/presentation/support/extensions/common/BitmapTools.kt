@@ -179,7 +179,7 @@ fun ImageView.loadThumbFromFile(productId: String?, doIfNotEmpty: (() -> Unit)? 
     setImageBitmap(null)
     if (productId.isNullOrEmpty()) return
     CoroutineScope(Dispatchers.Main).launch {
-        val context = AppApp.get().getContext() ?: return@launch
+        val context = AppApp.get().context ?: return@launch
         val bitmap = withContext(Dispatchers.IO) {
             var bitmap = bitmapFromFile("${context.externalCacheDir?.absolutePath}/thumb_$productId")
             if(bitmap == null){
@@ -218,7 +218,7 @@ fun ImageView.loadThumbFromFile(productId: String?, doIfNotEmpty: (() -> Unit)? 
 
 fun ImageView.loadImageFromUrlWithId(url: String?, id: String) {
     setImageBitmap(null)
-    AppApp.get().getContext()?.let { ctx ->
+    AppApp.get().context?.let { ctx ->
         CoroutineScope(Dispatchers.Main).launch {
             val bitmap = withContext(Dispatchers.IO) {
                 var bitmap = bitmapFromFile("${ctx.externalCacheDir?.absolutePath}/thumb_$id")
