@@ -19,7 +19,7 @@ class ViewChartExt @JvmOverloads constructor(context: Context?, attrs: Attribute
      * The context must be non-null, or construction throws here.
      */
     val diffUpBackground = ContextCompat.getDrawable(context!!, R.drawable.diff_up_background)
-    val diffDownBackground = ContextCompat.getDrawable(context, R.drawable.diff_down_background)
+    val diffDownBackground = ContextCompat.getDrawable(context!!, R.drawable.diff_down_background)
     val diffUpArrow = R.drawable.ic_arrow_up
     val diffDownArrow = R.drawable.ic_arrow_down
 

@@ -20,8 +20,8 @@ class ViewChartHeader @JvmOverloads constructor(context: Context?, attrs: Attrib
      * The context must be non-null, or construction throws here.
      */
     val diffBackground = ContextCompat.getDrawable(context!!, R.drawable.diff_background)
-    val diffUpBackground = ContextCompat.getDrawable(context, R.drawable.diff_up_background)
-    val diffDownBackground = ContextCompat.getDrawable(context, R.drawable.diff_down_background)
+    val diffUpBackground = ContextCompat.getDrawable(context!!, R.drawable.diff_up_background)
+    val diffDownBackground = ContextCompat.getDrawable(context!!, R.drawable.diff_down_background)
     val diffUpArrow = R.drawable.ic_arrow_up
     val diffDownArrow = R.drawable.ic_arrow_down
 

@@ -96,7 +96,7 @@ class StoreReportPresenter(	view: StoreReport.View
 		val argument = StoreItem.Argument().apply {
             store = AppRepo.stores.select("id", storeVisit.store).firstOrNull()
             visitId = storeVisit.id
-            viewOnly = true
+            isViewOnly = true
 		}
 
 		router.visit(argument)

@@ -29,8 +29,8 @@ import io.reactivex.subjects.BehaviorSubject
 
 class StoreReportView : AppSwipe<StoreReportPresenter>(), StoreReport.View {
 
-    override val title = R.string.fragment_store_report
-    override val layout = R.layout.fragment_store_report
+    override fun getTitle(): Int? = R.string.fragment_store_report
+    override fun getLayout() = R.layout.fragment_store_report
     override val argument get() = getArgument(StoreReport.Argument::class.java)!!
 
     /**

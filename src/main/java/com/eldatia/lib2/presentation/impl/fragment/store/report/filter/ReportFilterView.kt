@@ -31,7 +31,7 @@ class ReportFilterView : AppSwipe<ReportFilterPresenter>(),
      * Read again on every access; throws if the fragment was opened without this argument.
      */
     override val argument: ReportFilter.Argument
-        get() = getArgument(tClass = ReportFilter.Argument::class.java)
+        get() = getArgument(ReportFilter.Argument::class.java)
             ?: throw Throwable("ReportFilterView argument is empty")
 
     var menu: Menu? = null
@@ -39,7 +39,7 @@ class ReportFilterView : AppSwipe<ReportFilterPresenter>(),
     override fun setupView() {
         super.setupView()
         setHasOptionsMenu(true)
-        swipeEnabled = false
+        setSwipeEnabled(false)
         presenter = ReportFilterPresenter(this)
         view!!.findViewById<Button>(R.id.applyButton).setOnClickListener {
             presenter?.applyFilter()
@@ -51,7 +51,7 @@ class ReportFilterView : AppSwipe<ReportFilterPresenter>(),
 
         // Back means notApplyFilter, separate from the cancel menu item and the apply button, so
         // the three exits each reach the presenter by their own call.
-        uiActivity.setOnBack {
+        uiActivity.onBack = {
             presenter?.notApplyFilter()
         }
     }

@@ -32,10 +32,10 @@ class ReportAssort {
 
     interface View : UIMvp.View {
         fun get(): List<AssortmentValue>
-        fun set(data: List<ReportAssortAdapter.GroupItem>, viewMissReasonList: List<MissReasons>)
+        fun set(data: List<ReportAssortAdapter.GroupItem>?, viewMissReasonList: List<MissReasons>)
         fun setFilterIsActive(status: Boolean)
-        fun setTasksFilter(tasks: List<Task>, chosenId: Int? = null)
-        fun getArgument(): Argument
+        fun setTasksFilter(tasks: List<Task>?, chosenId: Int? = null)
+        val argument: Argument
         fun reset()
     }
 }

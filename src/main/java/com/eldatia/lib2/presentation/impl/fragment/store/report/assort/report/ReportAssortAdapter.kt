@@ -49,7 +49,7 @@ class ReportAssortAdapter(
     }
 
     private fun setData() {
-        setData(buildData(source))
+        data = buildData(source)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EldaTiaViewHolder<Any> {

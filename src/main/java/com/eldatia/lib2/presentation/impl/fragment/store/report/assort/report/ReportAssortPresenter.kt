@@ -27,7 +27,7 @@ class ReportAssortPresenter(
 
   class ReportMatrixData(val matrixType: String?, val matrixTypeName: String?)
 
-  private var visitId: String? = null
+  private lateinit var visitId: String
   private var storeId: Long? = null
   private var taskId: String? = null
   private var visit: StoreVisit? = null
@@ -44,6 +44,7 @@ class ReportAssortPresenter(
     try {
       StoreVisit.get(visitId)?.let {
         storeId = it.store
+        visit = it
         taskId = view.argument.taskId
         // Falls back to the raw taskId when the visit has no task with that source id.
         val localId = it.tasks?.find { v -> v.sourceId == taskId }?.localId ?: taskId
@@ -129,7 +130,7 @@ class ReportAssortPresenter(
   private val visitReasons: List<MissData>
     get() = PhotoResultOldAssortment.get(currentVisitId)
 
-  private val currentVisitId: String?
+  private val currentVisitId: String
     get() = view.argument.visitId
 
   private fun setDataToView(taskLocalId: String?, visit: StoreVisit?, widgetData: WidgetData?) {
@@ -264,3 +265,12 @@ class ReportAssortPresenter(
     })
   }
 }
+
+/**
+ * Distinct ids for the date, task and matrix filters; keep them unique.
+ */
+private const val dateFilterId = 0
+
+private const val taskFilterId = 1
+
+private const val matrixFilterId = 2

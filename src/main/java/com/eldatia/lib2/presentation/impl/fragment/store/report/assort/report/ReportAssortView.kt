@@ -23,11 +23,11 @@ import java.util.LinkedList
 
 class ReportAssortView: AppSwipe<ReportAssortPresenter>(), ReportAssort.View {
 
-    override val layout: Int
-        get() = R.layout.fragment_report_assort
+    override fun getLayout(): Int
+        = R.layout.fragment_report_assort
 
-    override val title: Int?
-        get() = R.string.fragment_report_assort
+    override fun getTitle(): Int?
+        = R.string.fragment_report_assort
 
     override val argument: ReportAssort.Argument
         get() = getArgument(ReportAssort.Argument::class.java)!!
@@ -41,7 +41,7 @@ class ReportAssortView: AppSwipe<ReportAssortPresenter>(), ReportAssort.View {
     override fun setupView() {
         super.setupView()
 
-        isSwipeEnabled = false
+        setSwipeEnabled(false)
 
         setHasOptionsMenu(true)
 
@@ -124,13 +124,13 @@ class ReportAssortView: AppSwipe<ReportAssortPresenter>(), ReportAssort.View {
 
     override fun get(): List<AssortmentValue> {
 
-        return adapter.checked
+        return adapter.getChecked()
     }
 
     private fun showAction() {
 
         requireView().findViewById<Button>(R.id.reason).visibility =
-            if(adapter.checked.isNotEmpty())
+            if(adapter.getChecked().isNotEmpty())
                 View.VISIBLE
             else
                 View.GONE

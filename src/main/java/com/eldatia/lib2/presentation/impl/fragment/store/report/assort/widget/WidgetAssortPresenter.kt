@@ -74,7 +74,7 @@ class WidgetAssortPresenter(view: WidgetAssort.View) : AppPresenter<WidgetAssort
       // Passes the source task id, not the local id used for the widget data.
       val argument = ReportAssort.Argument(
           visitId = visit.id,
-          tasks = visit.tasks?.toList(),
+          visitTasks = visit.tasks?.toList(),
           taskId = taskId,
           matrixType = matrixType
           )

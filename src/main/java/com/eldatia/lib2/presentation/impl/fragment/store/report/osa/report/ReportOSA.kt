@@ -25,7 +25,7 @@ class ReportOSA {
 
         fun setFilterIsActive(status: Boolean)
 
-        val argument: Argument
+        fun getArgument(): Argument
     }
 
     interface Presenter : UIMvp.Presenter {

@@ -105,8 +105,8 @@ class ReportOSAAdapter(source: LinkedList<ReportOSAAdapter.Companion.Node>) : El
 
                 data.name?.let { itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.titleTextView).text = it }
                 itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.titleValueTextView).text = "(${data.planFulfillment} %)"
-                itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.skuValueTextView).text = makePartialTextsBold("${data.factSku}/**${data.planSku}**")
-                itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.facingValueTextView).text = makePartialTextsBold("${data.factFacing}/**${data.planFacing}**")
+                itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.skuValueTextView).text = "${data.factSku}/**${data.planSku}**".makePartialTextsBold()
+                itemView.findViewById<View>(R.id.itemCategory).findViewById<TextView>(R.id.facingValueTextView).text = "${data.factFacing}/**${data.planFacing}**".makePartialTextsBold()
 
                 setState(itemView.findViewById<View>(R.id.itemCategory).findViewById(R.id.expanderImageView), state)
 

@@ -16,7 +16,7 @@ import io.reactivex.subjects.Subject
 import java.util.LinkedList
 
 class ReportPlanogrammErrorTypesAdapter(source: LinkedList<Node>, var callback: Subject<Pair<String?, String?>>?) :
-    EldaTiaRecyclerViewAdapter<Node>(
+    EldaTiaRecyclerViewAdapter<ReportPlanogrammErrorTypesAdapter.Companion.Node>(
         compose(source)
     ) {
 

@@ -24,7 +24,7 @@ class ReportPlanogrammErrorTypesPresenter(view: ReportPlanogrammErrorTypes.View)
     }
 
     private fun initVisit() {
-        val planoData = getInteractor().getWidgetPlanogramDataWithVisitId(visitId)
+        val planoData = interactor.getWidgetPlanogramDataWithVisitId(visitId)
         if (planoData != null) {
             val value = planoData.total?.value ?: 0.0
             val diff = planoData.total?.diff ?: 0.0

@@ -22,21 +22,21 @@ class ReportPlanogrammErrorTypesView : AppSwipe<ReportPlanogrammErrorTypesPresen
     override val argument: ReportPlanogrammErrorTypes.Argument
         get() = getArgument(ReportPlanogrammErrorTypes.Argument::class.java) ?: throw NullPointerException()
 
-    override val title: Int?
-        get() = R.string.fragment_report_planogram
+    override fun getTitle(): Int?
+        = R.string.fragment_report_planogram
 
-    override val layout: Int
-        get() = R.layout.fragment_report_planogramm
+    override fun getLayout(): Int
+        = R.layout.fragment_report_planogramm
 
     override fun setupView() {
         super.setupView()
-        background = R.color.widgetBackground
+        setBackground(R.color.widgetBackground)
         setSwipeEnabled(false)
         presenter = ReportPlanogrammErrorTypesPresenter(this)
         val divider = AppCompatResources.getDrawable(requireContext(), R.drawable.recycle_view_divider)!!
         val itemDecorator = DividerItemDecorator(divider)
-        view.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(itemDecorator)
-        callback.subscribe { return@subscribe presenter?.onClick(it.first, it.second) }.isDisposed
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(itemDecorator)
+        callback.subscribe { presenter?.onClick(it.first, it.second) }.isDisposed
     }
 
     override fun set(
@@ -48,13 +48,14 @@ class ReportPlanogrammErrorTypesView : AppSwipe<ReportPlanogrammErrorTypesPresen
         plan: Double?,
         matrix_type: String?
     ) {
-        view.findViewById<EldaTiaRecyclerView>(R.id.list).verticalAdapter =
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.list).setVerticalAdapter(
             ReportPlanogrammErrorTypesAdapter(
                 LinkedList(data),
                 callback
             )
+        )
 
-        view.findViewById<ViewChartHeader>(R.id.viewChartHeader).setData(
+        view!!.findViewById<ViewChartHeader>(R.id.viewChartHeader).setData(
             percent,
             value,
             diff,

@@ -24,6 +24,7 @@ class ProductDetail {
     
     interface View: UIMvp.View {
         fun setDetail(product: ProductDetailEntity)
+        fun getArgument(): ProductDetailEntity
     }
     
     interface Presenter: UIMvp.Presenter {

@@ -9,7 +9,10 @@ class ProductDetailPresenter(
     view: ProductDetail.View
 ): AppPresenter<ProductDetail.View>(view), ProductDetail.Presenter {
     
+    /**
+     * The error button opens the product error sheet for the same product.
+     */
     override fun onError() {
-        TODO("Not yet implemented")
+        router.productDetailError(view.getArgument())
     }
 }

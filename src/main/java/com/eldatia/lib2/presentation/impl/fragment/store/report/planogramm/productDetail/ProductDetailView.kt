@@ -28,7 +28,7 @@ class ProductDetailView: AppFragment<ProductDetailPresenter>(), ProductDetail.Vi
     override fun setupView() {
         super.setupView()
         
-        setPresenter(ProductDetailPresenter(this))
+        presenter = ProductDetailPresenter(this)
         
         view!!.findViewById<Button>(R.id.detailProductErrorButton).setOnClickListener {
             presenter?.onError()
@@ -71,7 +71,7 @@ class ProductDetailView: AppFragment<ProductDetailPresenter>(), ProductDetail.Vi
     /**
      * The argument is required: the !! throws rather than returning null.
      */
-    fun getArgument(): ProductDetailEntity {
+    override fun getArgument(): ProductDetailEntity {
         return getArgument(ProductDetailEntity::class.java)!! as ProductDetailEntity
     }
     

@@ -26,7 +26,7 @@ class ProductDetailErrorView: AppFragment<ProductDetailErrorPresenter>(), Produc
     override fun setupView() {
         super.setupView()
         
-        setPresenter(ProductDetailErrorPresenter(this))
+        presenter = ProductDetailErrorPresenter(this)
         
         view!!.findViewById<Button>(R.id.detailProductErrorButton).setOnClickListener {
             presenter?.onError()

@@ -35,7 +35,7 @@ class PhotoWithRealogrammView @JvmOverloads constructor(context: Context, attrs:
         image.setImageResource(android.R.color.black)
         if (data != null) {
             AppApp.get().execute {
-                decodeBitmap(data)
+                data.decodeBitmap()
             }.subscribe(image::setImageBitmap).isDisposed
         }
     }
@@ -97,7 +97,7 @@ class PhotoWithRealogrammView @JvmOverloads constructor(context: Context, attrs:
             }
             yOffset = ((measuredHeight - canvasHeight) / 2f).toInt()
 
-            canvas.drawBitmap(resize(bitmap, canvasWidth.toInt(), canvasHeight.toInt()), (xOffset + 0.0f),  (yOffset + 0.0f), null)
+            canvas.drawBitmap(bitmap.resize(canvasWidth.toInt(), canvasHeight.toInt()), (xOffset + 0.0f),  (yOffset + 0.0f), null)
 
             skewMatrix.reset()
 

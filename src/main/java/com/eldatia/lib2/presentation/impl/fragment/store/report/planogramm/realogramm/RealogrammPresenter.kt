@@ -16,7 +16,7 @@ class RealogrammPresenter(view: Realogramm.View) :
 
     override fun onInit() {
         // Only the first matching photo is used; with no match the view gets no photo.
-        val photo = AppRepo.getPhotos().select("photo_id", photoId).firstOrNull()
+        val photo = AppRepo.photos.select("photo_id", photoId).firstOrNull()
 
         if (photo != null) {
             view.setPhoto(photo)

@@ -28,7 +28,7 @@ class RealogrammView: AppSwipe<RealogrammPresenter>(), Realogramm.View {
     }
 
     override fun setPhoto(photo: Photo) {
-        view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).setListener {
+        view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).listener = {
             // Selections without product detail stop here and never reach the presenter.
             when (it) {
                 is PhotoWithRealogrammView.Event.ItemSelected ->
@@ -37,9 +37,9 @@ class RealogrammView: AppSwipe<RealogrammPresenter>(), Realogramm.View {
                     }
             }
         }
-        view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).setBitmap(photo.imageRotated())
-        view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).setRealogramEntity(getArgument())
+        view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).setBitmap(photo.imageRotated())
+        view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).setRealogramEntity(getArgument())
         // Called after the bitmap and entity are set, so there is something to select.
-        view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).selectFirst()
+        view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).selectFirst()
     }
 }

@@ -17,7 +17,7 @@ class ReportPlanogrammSku {
 
     interface View: UIMvp.View {
         fun set(data: LinkedList<ReportPlanogrammSkuAdapter.Companion.Node>)
-        fun getArgument(): Argument
+        val argument: Argument
     }
 
     interface Presenter: UIMvp.Presenter {

@@ -19,8 +19,8 @@ import java.util.LinkedList
  */
 class ReportPlanogrammSkuAdapter(
         var source: LinkedList<Node>,
-        var callback: Subject<String?>?
-) : EldaTiaRecyclerViewAdapter<Node>(compose(source)) {
+        var callback: Subject<String>?
+) : EldaTiaRecyclerViewAdapter<ReportPlanogrammSkuAdapter.Companion.Node>(compose(source)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EldaTiaViewHolder<Node> =
             Holder(parent, callback)
@@ -37,7 +37,7 @@ class ReportPlanogrammSkuAdapter(
 
     class Holder(
             parent: ViewGroup,
-            private val callback: Subject<String?>?
+            private val callback: Subject<String>?
     ) : EldaTiaViewHolder<Node>(LayoutInflater.from(parent.context).inflate(R.layout.view_planogramm_item_product, parent, false)) {
 
         private val parentView = parent

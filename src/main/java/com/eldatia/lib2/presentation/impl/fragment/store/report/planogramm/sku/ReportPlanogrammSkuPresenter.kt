@@ -86,7 +86,7 @@ class ReportPlanogrammSkuPresenter(view: ReportPlanogrammSku.View) : AppPresente
         errorItem: WidgetPlanoMetricErrorItem
     ) {
         val productId = errorItem.productId
-        val product = AppRepo.products.select("id", productId)?.firstOrNull()
+        val product = productId?.let { AppRepo.products.select("id", it) }?.firstOrNull()
         // Null without a planogram item. Missing fields are left out, so with all three null the
         // text is empty. Every part except the last ends in a newline.
         val stock = planogramm?.let {
@@ -129,12 +129,12 @@ class ReportPlanogrammSkuPresenter(view: ReportPlanogrammSku.View) : AppPresente
     override fun onClick(id: String) {
         skuList.firstOrNull { it.id == id }?.let { sku ->
             val product: ProductDetail.ProductDetailEntity = ProductDetail.ProductDetailEntity(
-                errorTypeName = view.argument.errorTypeName,
-                sku = sku.id,
-                name = sku.name,
-                subName = sku.subname,
-                plan = sku.plan,
-                fact = sku.facing,
+                reason = view.argument.errorTypeName,
+                productId = sku.id,
+                productBrand = sku.name,
+                productName = sku.subname,
+                productPlan = sku.plan,
+                productFacing = sku.facing,
                 productUrl = sku.productUrl
             )
             val boxes = sku.realogrammBoxes

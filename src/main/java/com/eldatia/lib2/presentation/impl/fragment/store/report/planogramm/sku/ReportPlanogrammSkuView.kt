@@ -21,9 +21,9 @@ class ReportPlanogrammSkuView : AppSwipe<ReportPlanogrammSkuPresenter>(), Report
     override val argument: ReportPlanogrammSku.Argument
         get() = getArgument(ReportPlanogrammSku.Argument::class.java)!! as ReportPlanogrammSku.Argument
 
-    override val layout: Int get() = R.layout.fragment_report_planogramm_sku
+    override fun getLayout(): Int = R.layout.fragment_report_planogramm_sku
 
-    override val title: Int? get() = R.string.fragment_report_planogram_sku
+    override fun getTitle(): Int? = R.string.fragment_report_planogram_sku
 
     override fun setupView() {
         super.setupView()

@@ -23,7 +23,7 @@ class ReportShelfAdapter(
     var source: LinkedList<Node>,
     var group: Boolean,
     var width: Boolean
-) : EldaTiaRecyclerViewAdapter<Node>(compose(source)) {
+) : EldaTiaRecyclerViewAdapter<ReportShelfAdapter.Companion.Node>(compose(source)) {
 
     companion object {
 
@@ -102,7 +102,7 @@ class ReportShelfAdapter(
                     // subtree. The count - 1 rows after pos are the inserted ones.
                     val count = count(item)
 
-                    setData(compose(source))
+                    data = compose(source)
 
                     notifyItemRangeInserted(pos + 1, count - 1)
                 } else {
@@ -114,7 +114,7 @@ class ReportShelfAdapter(
 
                     // The data is replaced before notifying, so the range notification matches the
                     // new list.
-                    setData(compose(source))
+                    data = compose(source)
 
                     notifyItemRangeRemoved(pos + 1, count - 1)
                 }

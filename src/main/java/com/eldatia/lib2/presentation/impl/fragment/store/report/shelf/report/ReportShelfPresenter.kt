@@ -56,10 +56,10 @@ class ReportShelfPresenter(
             .map {
                 ReportShelfAdapter.Companion.Node(
                     name = it.name,
-                    value = it.value?.toString(),
+                    shelf = it.value?.toString(),
                     facing = it.facing,
                     delta = getDelta(it.value, it.valuePrev),
-                    nodes = LinkedList()
+                    list = LinkedList()
                 )
             }.map {
                 ReportShelfAdapter.Companion.Node3(it)
@@ -79,10 +79,10 @@ class ReportShelfPresenter(
             .map {
                 ReportShelfAdapter.Companion.Node(
                     name = it.name,
-                    value = it.value?.toString(),
+                    shelf = it.value?.toString(),
                     facing = it.facing,
                     delta = getDelta(it.value, it.valuePrev),
-                    nodes = LinkedList(getNodes3(it.id!!))
+                    list = LinkedList(getNodes3(it.id!!))
                 )
             }.map {
                 ReportShelfAdapter.Companion.Node2(it)
@@ -101,10 +101,10 @@ class ReportShelfPresenter(
             .map {
                 ReportShelfAdapter.Companion.Node(
                     name = it.name,
-                    value = it.value?.toString(),
+                    shelf = it.value?.toString(),
                     facing = it.facing,
                     delta = getDelta(it.value, it.valuePrev),
-                    nodes = LinkedList(getNodes2(it.id!!))
+                    list = LinkedList(getNodes2(it.id!!))
                 )
             }.map {
                 ReportShelfAdapter.Companion.Node1(it)

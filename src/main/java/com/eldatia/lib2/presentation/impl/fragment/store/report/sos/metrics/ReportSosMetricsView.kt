@@ -11,8 +11,8 @@ class ReportSosMetricsView : AppSwipe<ReportSosMetricsPresenter>(), ReportSosMet
 
     override val argument: ReportSosMetrics.Argument
         get() = getArgument(ReportSosMetrics.Argument::class.java)!!
-    override val layout = R.layout.fragment_report_sos_metrics
-    override val title = R.string.fragment_report_sos
+    override fun getLayout() = R.layout.fragment_report_sos_metrics
+    override fun getTitle(): Int? = R.string.fragment_report_sos
 
     /**
      * Clicks from the adapter arrive here by position and are forwarded to the presenter.
@@ -29,12 +29,12 @@ class ReportSosMetricsView : AppSwipe<ReportSosMetricsPresenter>(), ReportSosMet
         }.isDisposed
         // The margin decoration is added once here, so repeated set calls replace only the adapter
         // and don't stack margins.
-        view.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(
                 MarginItemDecoration(resources.getDimensionPixelSize(R.dimen.metrics_list_margin)))
     }
 
     override fun set(data: LinkedList<ReportSosMetricsAdapter.Companion.Node>) {
-        view.findViewById<EldaTiaRecyclerView>(R.id.list).setVerticalAdapter(
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.list).setVerticalAdapter(
                 ReportSosMetricsAdapter(LinkedList(data), callback))
     }
 }

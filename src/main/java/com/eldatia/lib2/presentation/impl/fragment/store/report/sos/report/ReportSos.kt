@@ -22,7 +22,7 @@ class ReportSos {
                 previousValue: Double?, plan: Double?, matrix_type: String?)
         fun setViewTitle(title: String)
         fun setSwitcher(metrics: List<Metric>, metricId: String?)
-        val argument: Argument
+        fun getArgument(): Argument
     }
 
 

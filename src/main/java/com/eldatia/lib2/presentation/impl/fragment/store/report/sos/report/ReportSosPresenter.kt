@@ -61,7 +61,7 @@ class ReportSosPresenter(view: ReportSos.View) : AppPresenter<ReportSos.View>(vi
                 .map { node ->
                     ReportSosAdapter.Companion.MacroCategoryNode(node)
                 }
-                .sortedByDescending { it.getTotalValue() }.toList())
+                .sortedByDescending { it.totalValue }.toList())
     }
 
     private fun getCategories(widgetCategories: List<WidgetCategory>): LinkedList<ReportSosAdapter.Companion.Node> {
@@ -81,7 +81,7 @@ class ReportSosPresenter(view: ReportSos.View) : AppPresenter<ReportSos.View>(vi
                 }.map { node ->
                     ReportSosAdapter.Companion.CategoryNode(node)
                 }
-                .sortedByDescending { it.getTotalValue() }.toList())
+                .sortedByDescending { it.totalValue }.toList())
     }
 
     /**
@@ -104,7 +104,7 @@ class ReportSosPresenter(view: ReportSos.View) : AppPresenter<ReportSos.View>(vi
                 }.map { node ->
                     ReportSosAdapter.Companion.BrandNode(node)
                 }
-                .sortedBy { it.getName() }.toList())
+                .sortedBy { it.name }.toList())
     }
 
     override fun selectMetric(id: String) {

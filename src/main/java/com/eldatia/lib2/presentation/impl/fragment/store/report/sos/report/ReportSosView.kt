@@ -14,10 +14,10 @@ import com.eldatia.lib2.presentation.support.components.DividerItemDecorator
 import java.util.LinkedList
 
 class ReportSosView : AppSwipe<ReportSosPresenter>(), ReportSos.View {
-    override val title: Int
-        get() = R.string.fragment_report_sos
-    protected override val layout: Int
-        get() = R.layout.fragment_report_sos
+    override fun getTitle(): Int?
+        = R.string.fragment_report_sos
+    protected override fun getLayout(): Int
+        = R.layout.fragment_report_sos
 
     override fun setupView() {
         super.setupView()
@@ -51,17 +51,17 @@ class ReportSosView : AppSwipe<ReportSosPresenter>(), ReportSos.View {
         requireView().findViewById<ViewChartHeader>(R.id.viewChartHeader).setData(
             percent = percent,
             value = value,
-            diff = diff,
+            valueDiff = diff,
             previousValue = previousValue,
             plan = plan,
-            matrixType = matrix_type
+            matrix_type = matrix_type
         )
     }
 
     /**
      * Buttons are appended without clearing the container, so each call adds another full set.
      */
-    override fun setSwitcher(metrics: List<Metric>, metricId: String) {
+    override fun setSwitcher(metrics: List<Metric>, metricId: String?) {
         for (item in metrics) {
             val largeTextView = Button(requireContext())
             largeTextView.text = item.name

@@ -43,7 +43,7 @@ class WidgetSosPresenter(view: WidgetSos.View) : AppPresenter<WidgetSos.View>(vi
                             StoreVisit.get(visitId)?.let { storeVisit ->
                                 this.visitId = storeVisit.id
                                 this.matrixType = it.matrixType
-                                this.taskId = null
+                                this.taskId = it.taskId
                                 val task = storeVisit.tasks?.firstOrNull { taskEntity ->
                                     taskEntity.sourceId == this.taskId
                                 }

@@ -21,7 +21,7 @@ class WidgetSosView : AppSwipe<WidgetSosPresenter>(), WidgetSos.View {
         // The presenter is created here, so calls to set() before setupView are dropped by the
         // presenter?. call.
         presenter = WidgetSosPresenter(this)
-        view.findViewById<RelativeLayout>(R.id.clickableRelativeLayout).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.clickableRelativeLayout).setOnClickListener {
             presenter?.onClick()
         }
     }
@@ -34,32 +34,32 @@ class WidgetSosView : AppSwipe<WidgetSosPresenter>(), WidgetSos.View {
      * When true, the empty-data label replaces the data block.
      */
     override fun set(isError: Boolean) {
-        view.findViewById<TextView>(R.id.dataEmpty).visibility = if (isError) View.VISIBLE else View.GONE
-        view.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = if (isError) View.GONE else View.VISIBLE
+        view!!.findViewById<TextView>(R.id.dataEmpty).visibility = if (isError) View.VISIBLE else View.GONE
+        view!!.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = if (isError) View.GONE else View.VISIBLE
     }
 
     override fun set(enabled: Boolean, title: String?, percent: Double?, value: Double?, diff: Double?, previousValue: Double?, plan: Double?, matrix_type : String?, isError: Boolean?) {
         // An error hides the data and empty views and shows only the error text, formatted with
         // the title.
         if (isError ==  true){
-            view.findViewById<TextView>(R.id.errorTextView).visibility = View.VISIBLE
-            view.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = View.GONE
-            view.findViewById<TextView>(R.id.dataEmpty).visibility = View.GONE
-            view.findViewById<TextView>(R.id.errorTextView).text = String.format(getString(R.string.widget_sos_error), title)
+            view!!.findViewById<TextView>(R.id.errorTextView).visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.dataEmpty).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.errorTextView).text = String.format(getString(R.string.widget_sos_error), title)
 
         }else{
-            view.findViewById<TextView>(R.id.errorTextView).visibility = View.GONE
-            view.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.widgetTitleTextView).text = title
+            view!!.findViewById<TextView>(R.id.errorTextView).visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.widgetTitleTextView).text = title
             // A missing plan or percent is shown as 0%.
-            view.findViewById<TextView>(R.id.widgetSubSubTitleTextView).text = "${getString(R.string.plan)}: ${plan?.toFormatedIntString() ?: 0}%"
-            view.findViewById<TextView>(R.id.widgetSubTitleTextView).text = "${getString(R.string.execution)}: ${percent?.toFormatedIntString() ?: 0}%"
+            view!!.findViewById<TextView>(R.id.widgetSubSubTitleTextView).text = "${getString(R.string.plan)}: ${plan?.toFormatedIntString() ?: 0}%"
+            view!!.findViewById<TextView>(R.id.widgetSubTitleTextView).text = "${getString(R.string.execution)}: ${percent?.toFormatedIntString() ?: 0}%"
             // enabled overrides the VISIBLE set above and chooses between the data block and the
             // empty label.
-            view.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = if (enabled) View.VISIBLE else View.GONE
-            view.findViewById<TextView>(R.id.dataEmpty).visibility = if (!enabled) View.VISIBLE else View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.widgetDataRelativeLayout).visibility = if (enabled) View.VISIBLE else View.GONE
+            view!!.findViewById<TextView>(R.id.dataEmpty).visibility = if (!enabled) View.VISIBLE else View.GONE
             // Null values are drawn as 0.
-            view.findViewById<ViewChartExt>(R.id.viewChartExt).setData(value ?: 0.0, diff ?: 0.0, previousValue ?: 0.0)
+            view!!.findViewById<ViewChartExt>(R.id.viewChartExt).setData(value ?: 0.0, diff ?: 0.0, previousValue ?: 0.0)
 
         }
     }

@@ -23,7 +23,7 @@ class ItemView : AppSwipe<ItemPresenter>(), Item.View {
     override fun setupView() {
         super.setupView()
 
-        setPresenter(ItemPresenter(this))
+        presenter = ItemPresenter(this)
 
         val imageView: ImageView = view!!.findViewById(R.id.image)
         // The empty-text label is hidden only from this callback; the view may be gone by then, so

@@ -15,7 +15,7 @@ class Reason {
          */
         val reason: MissReasons?
 
-        fun finish(result: Serializable)
+        fun finish(result: Serializable?)
     }
 
     interface Presenter : UIMvp.Presenter {

@@ -17,7 +17,7 @@ class ReasonPresenter(view: Reason.View) : AppPresenter<Reason.View>(view), Reas
     var selectedFile: File? = null
 
     override fun onFile() {
-        compositeDisposable += getFileAccess(view.uiActivity as Activity)
+        compositeDisposable += (view.uiActivity as Activity).getFileAccess()
                 .subscribe {
                     // The picker opens only when file access is granted.
                     if (it) {

@@ -26,7 +26,7 @@ class ReasonView : AppFragment<ReasonPresenter>(), Reason.View {
     override fun setupView() {
         super.setupView()
 
-        setPresenter(ReasonPresenter(this))
+        presenter = ReasonPresenter(this)
 
         val photoUploadEnabled = AppApp.get().settings.photoUploadEnabled()
 
