@@ -8,7 +8,7 @@ import com.eldatia.lib2.model.v1.getTasks.entities.Task
  */
 fun List<Task>.addAllTasksForFilter(): List<Task> {
     val tasks = arrayListOf<Task>()
-    tasks += Task(title = AppApp.get().getString(R.string.all_task))
+    tasks += Task(name = AppApp.get().getString(R.string.all_task))
     tasks += this
     return tasks
 }

@@ -12,10 +12,10 @@ import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 
 interface IRLibV2 {
     fun viewStore(activity: UIActivity, arg: StoreItem.Argument)
-    fun stores(): MutableList<Store>
-    fun describe(t: Throwable): String
+    fun stores(): List<Store>
+    fun describe(t: Throwable): String?
 
-    fun netSynchronize(context: Context)
+    fun netSynchronize(context: Context?)
     fun netSynchronizeLong()
     fun netLogin(server: Server, user: String, pass: String, externalId: String? = null)
     fun netLogout()
@@ -24,28 +24,28 @@ interface IRLibV2 {
     fun loginFromIntent(
         user: String,
         pass: String,
-        externalUserId: String
+        externalUserId: String?
     ): Boolean
     fun visitForIntent(
         user: String,
         pass: String,
-        externalUserId: String,
-        externalVisitId: String
+        externalUserId: String?,
+        externalVisitId: String?
     ): StoreVisit
     fun visitForIntentWithDownload(
         user: String,
         pass: String,
-        externalUserId: String,
-        externalVisitId: String
+        externalUserId: String?,
+        externalVisitId: String?
     ): StoreVisit
     fun createVisitForIntent(
         user: String,
         pass: String,
-        externalUserId: String,
-        externalStoreId: String,
-        externalVisitId: String,
+        externalUserId: String?,
+        externalStoreId: String?,
+        externalVisitId: String?,
         dev: Boolean
     ): StoreVisit
-    fun resultForIntent(visitId: String, taskId: String, error: Throwable?, includeReport: Boolean): Uri?
+    fun resultForIntent(visitId: String?, taskId: String?, error: Throwable?, includeReport: Boolean): Uri?
     fun resultForIntent(result: Results): Uri?
 }

@@ -26,7 +26,7 @@ object MetricTracker {
 
     fun report(eventName: String, eventKey: String, data: String) {
         try {
-            val event = HashMap<String, String>()
+            val event = HashMap<String, Any>()
             event[eventKey] = data
             YandexMetrica.reportEvent(eventName, event)
         } catch (t: Throwable) {}
@@ -34,7 +34,7 @@ object MetricTracker {
 
     fun report(eventName: String, vararg actions: Pair<String, String>) {
         try {
-            val event = HashMap<String, String>()
+            val event = HashMap<String, Any>()
             // A repeated key keeps its last value; with no pairs, an empty map is still sent.
             for (action in actions) {
                 event[action.first] = action.second

@@ -11,8 +11,8 @@ class CheckDeviceForWideCamera {
          * Models are stored lowercased and matched as substrings of the lowercased Build.MODEL.
          */
         val devicesWithWideCamera = listOf(
-            ModelWithUltraWideCamera(model = "m2004j19c".toLowerCase(Locale.ROOT), cameraId = 2),
-            ModelWithUltraWideCamera(model = "SM-A515F".toLowerCase(Locale.ROOT), cameraId = 2)
+            ModelWithUltraWideCamera(model = "m2004j19c".lowercase(Locale.ROOT), cameraId = 2),
+            ModelWithUltraWideCamera(model = "SM-A515F".lowercase(Locale.ROOT), cameraId = 2)
         )
 
         private val manufactoriesWithWideCameraAsIntent =
@@ -22,17 +22,17 @@ class CheckDeviceForWideCamera {
          * Exact match on the lowercased manufacturer name, unlike the substring model check.
          */
         fun isAvailableAsIntent(): Boolean =
-            manufactoriesWithWideCameraAsIntent.contains(Build.MANUFACTURER.toLowerCase())
+            manufactoriesWithWideCameraAsIntent.contains(Build.MANUFACTURER.lowercase())
 
         fun isAvailable(): Boolean {
-            return devicesWithWideCamera.any { Build.MODEL.toLowerCase(Locale.ROOT).contains(it.model) }
+            return devicesWithWideCamera.any { Build.MODEL.lowercase(Locale.ROOT).contains(it.model) }
         }
 
         /**
          * The first matching entry wins; 0 when no listed model matches.
          */
         fun wideCameraId(): Int {
-            return devicesWithWideCamera.firstOrNull { Build.MODEL.toLowerCase(Locale.ROOT).contains(it.model) }?.cameraId
+            return devicesWithWideCamera.firstOrNull { Build.MODEL.lowercase(Locale.ROOT).contains(it.model) }?.cameraId
                 ?: 0
         }
     }

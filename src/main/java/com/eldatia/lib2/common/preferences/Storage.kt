@@ -2,7 +2,7 @@ package com.eldatia.lib2.common.preferences
 
 interface Storage {
     fun <T> getSerialized(type: Class<T>): T?
-    fun set(key: String, value: Any?)
+    operator fun set(key: String, value: Any?)
     /**
      * Missing keys read as null, 0 or false in SharedPreferencesStorage.
      */

@@ -63,8 +63,9 @@ abstract class EldaTiaService : Service() {
             addCategory(Intent.CATEGORY_LAUNCHER)
             action = Intent.ACTION_MAIN
         }
-        // Tapping the notification brings the launcher activity to the front.
-        val pIntent = PendingIntent.getActivity(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Tapping the notification brings the launcher activity to the front. Targeting S+ needs
+        // a mutability flag, else getActivity throws.
+        val pIntent = PendingIntent.getActivity(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = Notification.Builder(context).apply {
             setContentIntent(pIntent)

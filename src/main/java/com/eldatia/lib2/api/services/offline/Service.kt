@@ -186,7 +186,7 @@ class Service : EldaTiaService() {
         requests.insert(RequestScenePost(scene))
     }
 
-    override fun apiSaveAnswers(visitId: String?, taskId: String, questions: MutableList<Questions>) {
+    override fun apiSaveAnswers(visitId: String?, taskId: String, questions: List<Questions>) {
         val requests = AppRepo.requestAnswersPost
 
         requests.insert(RequestAnswersPost(visitId, taskId, RequestAnswersPost.questionsListToString(

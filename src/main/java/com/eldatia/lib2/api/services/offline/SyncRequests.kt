@@ -26,6 +26,7 @@ import com.eldatia.lib2.model.saveScene.Scene
 import com.eldatia.lib2.model.storeVisit.PhotoStats
 import com.eldatia.lib2.model.storeVisit.StoreVisit
 import com.eldatia.lib2.model.v1.postPhoto.Photo
+import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 
 import io.realm.RealmObject
 
@@ -186,10 +187,10 @@ object SyncRequests {
         val requests = mutableListOf<Request>()
         // While a scene id is being sent, photo posts are selected with selectNot on both queueId
         // and that sceneId. Otherwise they are selected by queueId alone.
-        val sceneId = AppRepo.getSendingSceneId();
+        val sceneId = AppRepo.sendingSceneId;
         val p: List<Request>
         if (sceneId != null) {
-            p = AppRepo.requestPhotoPost.selectNot("queueId", queueId, "sceneId", sceneId).filter { filter(it) } as List<Request>
+            p = AppRepo.requestPhotoPost.selectNot("queueId", queueId.toLong(), "sceneId", sceneId).filter { filter(it) } as List<Request>
         } else {
             p = AppRepo.requestPhotoPost.select("queueId", queueId.toLong()).filter { filter(it) } as List<Request>
         }
@@ -525,7 +526,7 @@ object SyncRequests {
                 var maxRetries = intervals.size
                 // For a delete request, an is32000 error drops the request at once instead of
                 // retrying.
-                if (request is RequestPhotoDelete && e is ApiException && (e as ApiException).is32000()) {
+                if (request is RequestPhotoDelete && e is ApiException && (e as ApiException).is32000) {
                     repo.delete(request)
                     return
                 } else if (request is RequestPhotoResult) {

@@ -288,7 +288,7 @@ interface IService {
          * expects.
          */
         @GET("/api/v1/stores/")
-        fun create(@Query("dt_update") dt_update: String,
+        fun create(@Query("dt_update") dt_update: String?,
                    @Query("limit") limit: Int,
                    @Query("offset") offset: Int): Call<Stores>
     }
@@ -341,7 +341,7 @@ interface IService {
 
     interface getFile {
         @GET
-        fun create(@Url fileUrl: String): Call<ResponseBody>
+        fun create(@Url fileUrl: String?): Call<ResponseBody>
     }
 
     interface CloseTask {
@@ -370,7 +370,7 @@ interface IService {
     interface getProducts {
         @GET("/api/v1/products/")
         fun create(
-                @Query("updated_at") updatedAt: String,
+                @Query("updated_at") updatedAt: String?,
                 @Query("limit") limit: Int,
                 @Query("offset") offset: Int,
         ): Call<Products>

@@ -47,7 +47,7 @@ open class Services {
      * Api
      ***/
 
-    open fun apiServersGet(c: Credentials): List<Server> {
+    open fun apiServersGet(c: Credentials): MutableList<Server> {
         return exec(servicesGet.create(c.user, c.pass)).data.services
     }
 

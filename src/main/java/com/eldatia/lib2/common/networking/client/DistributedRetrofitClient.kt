@@ -12,7 +12,7 @@ abstract class DistributedRetrofitClient(
      * not listed here cannot be requested later.
      */
     private val map: Map<Class<*>, Any> =
-        apis.associateWith(this::createApi)
+        apis.associateWith { createApi(it) }
 
     override fun <I : Any> apiFor(clazz: Class<I>): I =
         map[clazz]?.run {
