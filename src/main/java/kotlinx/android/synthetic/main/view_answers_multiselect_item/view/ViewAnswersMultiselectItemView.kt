@@ -1,0 +1,9 @@
+// Replaces the Kotlin Android Extensions synthetic accessors of R.layout.view_answers_multiselect_item used by AnswersAdapter.
+// Types are inferred, so they stay platform types as the synthetic ones were.
+package kotlinx.android.synthetic.main.view_answers_multiselect_item.view
+
+import android.view.View
+import android.widget.CheckBox
+import com.eldatia.lib2.R
+
+val View.answerCheckBox get() = findViewById<CheckBox>(R.id.answerCheckBox)
