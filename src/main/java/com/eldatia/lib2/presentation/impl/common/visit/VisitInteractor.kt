@@ -75,13 +75,13 @@ class VisitInteractor {
 
             val greenPhoto = Photo.getByVisit(visit.id)
                 .filter {
-                    it.get_state() in Photo.kGoodPhotos
+                    it._state in Photo.kGoodPhotos
                 }
 
             // This is the subset of good photos whose state also blocks logout.
             val responsible = greenPhoto
                 .filter {
-                    it.get_state() in Photo.kPhotosProhibitingLogout
+                    it._state in Photo.kPhotosProhibitingLogout
                 }
 
             val photoDone = visit.isWidgetRecived &&
@@ -92,8 +92,7 @@ class VisitInteractor {
                     if (it) {
                         router.reportAssort(ReportAssort.Argument(
                             visitId = visit.id,
-                            tasks = visit.tasks?.toList(),
-                            forceMiss = null))
+                            visitTasks = visit.tasks?.toList()))
                     }
                 }.isDisposed
             } else
@@ -111,7 +110,7 @@ class VisitInteractor {
     /**
      *  true - в визите есть НЕ пустые сцены, false - сцен нет
      */
-    private fun prepareScenesAndCheck(visitId: String?): Boolean {
+    private fun prepareScenesAndCheck(visitId: String): Boolean {
         AnalyticHelper().i("prepareScenesAndCheck", "Проверка на наличие пустых сцен")
         AppInteractor().removeEmptyAndCloseOpenedScenes()
 
@@ -119,7 +118,7 @@ class VisitInteractor {
         return Scene.getByVisit(visitId).any { true }
     }
 
-    internal fun closeVisit(view: UIMvp.View, visitId: String?) {
+    internal fun closeVisit(view: UIMvp.View, visitId: String) {
         AppInteractor().getVisitById(visitId)?.let { visit ->
             checkUnansweredRequiredQuestionsOrDo(view, visit) {
                 MetricHelper.onVisitFinished()
@@ -153,7 +152,7 @@ class VisitInteractor {
         }
     }
 
-    internal fun removeVisit(view: UIMvp.View, visitId: String?){
+    internal fun removeVisit(view: UIMvp.View, visitId: String){
         AnalyticHelper().i("removeVisit", "Удаление визита")
         AppInteractor().getVisitById(visitId)?.let { visit ->
             AppInteractor().removeScenes(Scene.getByVisit(visitId))
@@ -194,7 +193,7 @@ class VisitInteractor {
         val res = ArrayList<String>()
         storeVisit.tasks?.forEach { taskVisit ->
             val task = Task.get(taskVisit.sourceId!!)
-            val ansQuestions = AnsweredQuestions.get(storeVisit.id, task?.objectId)
+            val ansQuestions = AnsweredQuestions.get(storeVisit.id, task?.getObjectId())
             task?.questions?.let { taskQuestions ->
                 val requiredQuestions = taskQuestions.filter { it.required }
 

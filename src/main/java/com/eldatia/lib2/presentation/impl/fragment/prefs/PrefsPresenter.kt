@@ -27,7 +27,7 @@ class PrefsPresenter(view: Prefs.View)
      */
     private var prefs: AppPrefs?
         get() = AppApp.get().get(AppPrefs::class.java)
-        set(v) { AppApp.get().set(v) }
+        set(v) { AppApp.get().set(v!!) }
 
     override fun copyToClipboard(text: CharSequence) {
         view.toClipboard(getString(R.string.app_id), text)

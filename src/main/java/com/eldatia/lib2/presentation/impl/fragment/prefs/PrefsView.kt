@@ -1,5 +1,8 @@
 package com.eldatia.lib2.presentation.impl.fragment.prefs
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
 import android.widget.RadioButton
 
@@ -18,9 +21,9 @@ class PrefsView
     : AppSwipe<PrefsPresenter>()
     , Prefs.View {
 
-    override val layout: Int get() = R.layout.fragment_prefs
+    override fun getLayout(): Int = R.layout.fragment_prefs
 
-    override val title: Int? get() = R.string.fragment_prefs
+    override fun getTitle(): Int? = R.string.fragment_prefs
 
     override fun setupView() {
         super.setupView()
@@ -79,6 +82,8 @@ class PrefsView
     }
 
     override fun toClipboard(label: String, text: CharSequence) {
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
     }
 
     override fun showCopiedText() {

@@ -52,7 +52,7 @@ class StoreItem : Serializable {
         /**
          * The three flags repeat what the presenter meant to do after a passing check.
          */
-        fun geolocationError(geolocationError: Pair<GeolocationError, Int>, isNewVisit: Boolean,
+        fun geolocationError(geolocationError: Pair<GeolocationError, Int?>, isNewVisit: Boolean,
                              isNeedContinue: Boolean, isNeedResume: Boolean)
     }
 

@@ -77,7 +77,7 @@ class StoreItemPresenter(view: View) : AppPresenter<View>(view), Presenter {
 
     init {
         // Back press closes the last visit of this store, and the id may be null.
-        view.uiActivity.setOnBack {
+        view.uiActivity.onBack = {
             val visitId = getVisit()?.id
             prepareCloseVisit(visitId)
         }

@@ -19,7 +19,6 @@ import kotlinx.android.synthetic.main.fragment_store.view.*
 class StoreItemView : AppSwipe<StoreItemPresenter>(),
     StoreItem.View {
 
-    private var intentResult: (() -> Unit)? = null
     var fromIntent = false
     var menu: Menu? = null
     var fragment: Fragment? = null
@@ -32,19 +31,18 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
         return R.string.fragment_store
     }
 
-    override val layout = R.layout.fragment_store
+    override fun getLayout() = R.layout.fragment_store
 
-    override val argument: StoreItem.Argument
-        get() = getArgument(StoreItem.Argument::class.java)!!
+    override fun getArgument(): StoreItem.Argument =
+        getArgument(StoreItem.Argument::class.java)!!
 
-    override fun getIntentResult() = intentResult
-
-    override fun setIntentResult(value: (() -> Unit)?) {
-        intentResult = value
-        // Any call marks the screen as opened from an intent, even with a null callback. It must
-        // come before setupView, which reads fromIntent once.
-        fromIntent = true
-    }
+    override var intentResult: (() -> Unit)? = null
+        set(value) {
+            field = value
+            // Any call marks the screen as opened from an intent, even with a null callback. It must
+            // come before setupView, which reads fromIntent once.
+            fromIntent = true
+        }
 
     override fun showStoreInfo(show: Boolean) {
         menu?.let { it.findItem(R.id.info).isVisible = show }
@@ -56,9 +54,9 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
         setSwipeEnabled(false)
         setHasOptionsMenu(true)
 
-        argument.store?.run {
+        getArgument().store?.run {
             // Lowercasing first means "MAIN STORE" becomes "Main store".
-            view!!.infoTitle.text = name!!.toLowerCase().capitalize()
+            view!!.infoTitle.text = name!!.lowercase().capitalize()
         }
 
         presenter = StoreItemPresenter(this)
@@ -68,7 +66,7 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
         view!!.reports.setOnClickListener {
             presenter?.onReport()
         }
-        presenter?.setFromIntent(fromIntent)
+        presenter?.fromIntent = fromIntent
 
         if (fromIntent) {
             // GONE here frees the space, unlike hideAction, which uses INVISIBLE and keeps it.
@@ -108,7 +106,7 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
         super.onCreateFragment(fragment)
         // Only a TasksListView child gets the argument and is kept for unblockTasks.
         if (fragment is TasksListView) {
-            fragment.set(argument)
+            fragment.set(getArgument())
             this.fragment = fragment
         }
     }
@@ -196,7 +194,7 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
 
 
     override fun intentBack() {
-        getIntentResult()?.invoke()
+        intentResult?.invoke()
     }
 
     override fun unblockTasks() {

@@ -1,9 +1,11 @@
 package com.eldatia.lib2.presentation.impl.fragment.trans
 
 import com.eldatia.lib2.R
+import com.eldatia.lib2.api.services.offline.SyncRequests
 import com.eldatia.lib2.api.services.offline.requests.Request
 import com.eldatia.lib2.app.AppSwipe
 import com.eldatia.lib2.common.repo.RepoRealm
+import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
 
 import io.reactivex.disposables.Disposable
 
@@ -19,7 +21,7 @@ class TransView : AppSwipe<TransPresenter>(), Trans.View {
 
     override fun setupView() {
         super.setupView()
-        setPresenter(TransPresenter(this))
+        presenter = TransPresenter(this)
         setData()
     }
 
@@ -48,7 +50,11 @@ class TransView : AppSwipe<TransPresenter>(), Trans.View {
         }.isDisposed
     }
 
+    /**
+     * Shows every request still in the sync queue; a tapped row goes to delData.
+     */
     private fun setData() {
-
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.list)
+            .setVerticalAdapter(Trans.Adapter(SyncRequests.notFilteredList(), ::delData))
     }
 }

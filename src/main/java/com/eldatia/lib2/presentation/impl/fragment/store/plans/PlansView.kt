@@ -29,11 +29,9 @@ class PlansView : AppSwipe<PlansPresenter>(), Plans.View {
      */
     private val click: Subject<Pair<String, Drawable?>> = PublishSubject.create()
 
-    override val layout: Int
-        get() = R.layout.fragment_plans
+    override fun getLayout(): Int = R.layout.fragment_plans
 
-    override val title: Int
-        get() = R.string.fragment_plans
+    override fun getTitle(): Int? = R.string.fragment_plans
 
     override val argument: Plans.Argument
         get() = getArgument(Plans.Argument::class.java)!!
@@ -52,7 +50,7 @@ class PlansView : AppSwipe<PlansPresenter>(), Plans.View {
     override fun setupView() {
         super.setupView()
 
-        setSwipeEnabled(swipe = false)
+        setSwipeEnabled(enabled = false)
 
         // The presenter's init calls setPlansType and initView on this view before presenter is
         // assigned.

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.view_task_item.view.*
 
 import java.util.LinkedList
 
-internal class TasksListAdapter(source: LinkedList<TasksListAdapter.Companion.Node>) : EldaTiaRecyclerViewAdapter<TasksListAdapter.Companion.Node>(source) {
+class TasksListAdapter(source: LinkedList<TasksListAdapter.Companion.Node>) : EldaTiaRecyclerViewAdapter<TasksListAdapter.Companion.Node>(source) {
 
     companion object {
         open class Node (

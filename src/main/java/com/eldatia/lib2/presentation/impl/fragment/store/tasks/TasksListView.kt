@@ -22,11 +22,11 @@ class TasksListView: AppSwipe<TasksListPresenter>(), TasksList.View {
         // The adapter gets its own copy of the list passed in.
         val adapter = TasksListAdapter(LinkedList(tasksList))
 
-        view.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
+        view!!.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
             .setVerticalAdapter(adapter)
 
         adapter.setItemAction { node ->
-            val recycler = view.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
+            val recycler = view!!.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
             // Taps are ignored while blocked() has disabled the recycler.
             if (recycler.isEnabled) {
                 presenter?.onDetail(node.id!!, node.visitId!!)
@@ -35,7 +35,7 @@ class TasksListView: AppSwipe<TasksListPresenter>(), TasksList.View {
     }
 
     override fun blocked(blocked: Boolean) {
-        val recycler = view.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
+        val recycler = view!!.findViewById<EldaTiaRecyclerView>(R.id.tasksRecyclerView)
         // Half opacity shows the blocked state alongside the disabled input.
         recycler.alpha = if (blocked) 0.5f else 1f
         recycler.isEnabled = !blocked

@@ -25,7 +25,7 @@ class TaskDetail {
 
     interface View: UIMvp.View {
 
-        fun getArgument():Argument
+        val argument: Argument
 
         /**
          * Task and result may both be null; questionsSubject is handed to the questions adapter
@@ -46,7 +46,7 @@ class TaskDetail {
     }
 
     interface Presenter: UIMvp.Presenter {
-        fun onDetail(metricType: String, metricId: String)
+        fun onDetail(metricType: String?, metricId: String?)
         fun onAttchment(attachment: Attachments)
         fun onPause()
         fun onResume()
@@ -58,7 +58,7 @@ class TaskDetail {
 
         fun onStartVisit()
 
-        fun onChangeLocation(location: Location)
+        fun onChangeLocation(location: Location?)
     }
 
     /**

@@ -51,7 +51,7 @@ class TaskDetailPresenter(view: TaskDetail.View) : AppPresenter<TaskDetail.View>
     private var storeId = 0L
     private var isStartVisitButtonVisible = false
 
-    lateinit var questionsSubject: PublishSubject<Pair<Questions?, Boolean>>
+    lateinit var questionsSubject: PublishSubject<Pair<Questions, Boolean>>
 
     private var taskId: String? = null
 
@@ -73,7 +73,7 @@ class TaskDetailPresenter(view: TaskDetail.View) : AppPresenter<TaskDetail.View>
 
         view.requestLocation()
 
-        view.uiActivity.setOnBack { onBack() }
+        view.uiActivity.onBack = { onBack() }
 
         // Each emission carries a question and whether it is now answered. Only the first answer
         // of the question is merged into answeredQuestions, matched first by questionIndex and
@@ -195,7 +195,7 @@ class TaskDetailPresenter(view: TaskDetail.View) : AppPresenter<TaskDetail.View>
         val sourceId = view.argument.taskSourceId!!
         task = Task.get(view.argument.taskSourceId!!)
 
-        taskId = task?.objectId
+        taskId = task?.getObjectId()
 
         visit = interactor.getVisitWithId(view.argument.visitId!!)
 
@@ -271,7 +271,7 @@ class TaskDetailPresenter(view: TaskDetail.View) : AppPresenter<TaskDetail.View>
         dataChanges.dispose()
     }
 
-    override fun onDetail(metricType: String, metricId: String?) {
+    override fun onDetail(metricType: String?, metricId: String?) {
         // This throws if the visit cannot be found.
         val visit = interactor.getVisitWithId(view.argument.visitId!!)!!
 

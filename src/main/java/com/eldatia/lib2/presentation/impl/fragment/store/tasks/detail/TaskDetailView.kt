@@ -90,7 +90,7 @@ class TaskDetailView : AppSwipe<TaskDetailPresenter>(),
     /**
      * Throws if the screen was opened without an Argument.
      */
-    override fun getArgument(): TaskDetail.Argument =  getArgument(TaskDetail.Argument::class.java)!!
+    override val argument: TaskDetail.Argument get() = getArgument(TaskDetail.Argument::class.java)!!
 
     override fun setupDetail(task: Task?, result: PhotoResultTask?, questions: List<Questions>, questionsSubject:Subject<Pair<Questions, Boolean>>, isShowShootButton: Boolean) {
 
@@ -148,7 +148,7 @@ class TaskDetailView : AppSwipe<TaskDetailPresenter>(),
 
                 // The adapter gets null both when there is no result and when every KPI group is
                 // empty.
-                KpisAdapter(LinkedList(kpis), relationGroups?.let { if (it.isEmpty()) null else it }, task.totalScoreMethod_2, getArgument().store.id).apply {
+                KpisAdapter(LinkedList(kpis), relationGroups?.let { if (it.isEmpty()) null else it }, task.getTotalScoreMethod(), argument.store.id).apply {
                     kpisRecyclerView.setVerticalAdapter(this)
                     onItem.subscribe { presenter?.onDetail(it.first, it.second) }.isDisposed
                 }

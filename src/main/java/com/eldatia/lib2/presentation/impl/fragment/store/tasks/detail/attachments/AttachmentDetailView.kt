@@ -15,7 +15,7 @@ internal class AttachmentDetailView :
 
     override fun setupView() {
         super.setupView()
-        swipeEnabled = false
+        setSwipeEnabled(false)
         presenter = AttachmentDetailPresenter(this)
         // Throws if the fragment was opened without an AttachmentDetail.Argument.
         val argument = getArgument(AttachmentDetail.Argument::class.java)!! as AttachmentDetail.Argument
