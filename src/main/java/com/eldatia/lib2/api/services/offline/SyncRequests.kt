@@ -205,7 +205,7 @@ object SyncRequests {
      * The repair checks run first because they may enqueue requests that this list has to include.
      * No filter is applied, so requests that are not yet due also count.
      */
-    private fun notFilteredList(): List<Request> {
+    fun notFilteredList(): List<Request> {
         checkQueueIntegrity()
         checkNotSentScenes()
         checkNotReceivedPhotosResult()
