@@ -13,7 +13,7 @@ import com.eldatia.lib2.model.v1.postPhoto.PhotoPOJO
  */
 interface Repo<T : Repo.Obj> {
     interface Obj {
-        val objectId: String
+        fun getObjectId(): String?
     }
 
     enum class EventType {
@@ -72,7 +72,7 @@ interface Repo<T : Repo.Obj> {
 
     //select
     fun select(): List<T>
-    fun select(key: String, value: String): List<T>
+    fun select(key: String, value: String?): List<T>
     fun select(key: String, value: Boolean): List<T>
     fun select(key: String, value: Int): List<T>
     fun select(key: String, value: Long): List<T>
@@ -98,13 +98,13 @@ interface Repo<T : Repo.Obj> {
     /**
      * The String and Long forms take the id in different types.
      */
-    fun selectWithId(id: String): T
-    fun selectWithId(id: Long): T
+    fun selectWithId(id: String): T?
+    fun selectWithId(id: Long): T?
     /**
-     * Returns Number, so callers convert to the numeric type they need.
+     * Returns Number, or null when there are no rows, so callers convert to the numeric type they need.
      */
-    fun min(fieldName: String): Number
-    fun max(fieldName: String): Number
+    fun min(fieldName: String): Number?
+    fun max(fieldName: String): Number?
     fun contains(key: String, value: String): List<T>
     fun existGoodPhotos(visitId: String): Boolean
     fun selectWithoutRefresh(key: String, value: String): List<T>

@@ -60,7 +60,7 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
 
     private fun query(realm: Realm) = realm.where(type)
 
-    private fun notify(type: Repo.EventType, obj: Any?) {
+    private fun notify(type: Repo.EventType, obj: Any) {
         events.onNext(
             Repo.Event(
                 type,
@@ -245,7 +245,7 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
         exec(
             {
                 val rs = query(it).findAll()
-                val m = rs.firstOrNull { it.objectId == t.objectId }
+                val m = rs.firstOrNull { it.getObjectId() == t.getObjectId() }
                 m?.deleteFromRealm()
             }
         )
@@ -323,7 +323,7 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
         notify(Repo.EventType.DELETE, t)
     }
 
-    override fun select(key: String, value: String): List<T> {
+    override fun select(key: String, value: String?): List<T> {
         realm.use {
             it.refresh()
             return it.copyFromRealm(it.where(type).equalTo(key, value).findAll())
@@ -478,6 +478,25 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
             )
         }
     }
+
+    // Each pair names a field and its value; the value's type picks the equalTo overload and a
+    // null value matches rows where the field is null. All pairs must hold.
+    fun select(vararg pairs: Pair<String, Any?>): List<T> =
+        selectAll { query -> pairs.fold(query) { q, pair -> q.equalTo(pair) } }
+
+    // Matches rows where at least one of the pairs holds.
+    fun selectOr(vararg pairs: Pair<String, Any?>): List<T> =
+        selectAll { query -> pairs.foldIndexed(query) { i, q, pair -> (if (i > 0) q.or() else q).equalTo(pair) } }
+
+    private fun RealmQuery<T>.equalTo(pair: Pair<String, Any?>): RealmQuery<T> =
+        when (val value = pair.second) {
+            null -> isNull(pair.first)
+            is String -> equalTo(pair.first, value)
+            is Boolean -> equalTo(pair.first, value)
+            is Int -> equalTo(pair.first, value)
+            is Long -> equalTo(pair.first, value)
+            else -> throw IllegalArgumentException("Unsupported value type for ${pair.first}: ${value.javaClass}")
+        }
 
     override fun selectNot(key1: String, value1: String, key2: String, value2: String): List<T> {
         realm.use {

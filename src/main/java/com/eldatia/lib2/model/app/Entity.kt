@@ -4,5 +4,5 @@ package com.eldatia.lib2.model.app
  * ID is read-only here, but implementers may still back it with a var.
  */
 interface Entity {
-    val ID: String
+    fun getID(): String
 }

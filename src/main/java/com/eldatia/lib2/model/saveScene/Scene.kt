@@ -51,14 +51,14 @@ open class Scene() : RealmObject(), Entity, Repo.Obj {
         /**
          * Sorted by the text of the id, not by sequence.
          */
-        fun getByVisitId(visitId: String): List<Scene> = AppRepo.scenes.select("visit", visitId).sortedBy { s -> s.id }
+        fun getByVisitId(visitId: String?): List<Scene> = AppRepo.scenes.select("visit", visitId).sortedBy { s -> s.id }
         // A null or empty task id matches every scene of the visit
         fun getByVisitIdAndTaskId(visitId: String, taskId: String? = null): List<Scene> {
             return getByVisitId(visitId).filter { taskId.isNullOrEmpty() || it.taskId == taskId }
         }
 
         fun getByVisit(visit: StoreVisit): List<Scene> = getByVisitId(visit.id)
-        fun getByVisit(visitId: String): List<Scene> = getByVisitId(visitId)
+        fun getByVisit(visitId: String?): List<Scene> = getByVisitId(visitId)
     }
 
     override fun getID(): String = this.id

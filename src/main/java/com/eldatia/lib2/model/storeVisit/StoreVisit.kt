@@ -21,74 +21,74 @@ open class StoreVisit() : RealmObject(),
     Serializable {
     @PrimaryKey
     @SerializedName("id")
-    private var id: String = ""
+    @JvmField var id: String = ""
 
     @SerializedName("store")
-    private var store: Long = 0
+    @JvmField var store: Long = 0
 
     @SerializedName("externalVisitId")
-    private var externalVisitId: String? = null
+    @JvmField var externalVisitId: String? = null
 
     @SerializedName("externalStoreId")
-    private var externalStoreId: String? = null
+    @JvmField var externalStoreId: String? = null
 
     @SerializedName("externalUserId")
-    private var externalUserId: String? = null
+    @JvmField var externalUserId: String? = null
 
     @SerializedName("_date1")
-    private var _date1: Long? = null
+    @JvmField var _date1: Long? = null
 
     @SerializedName("_date2")
-    private var _date2: Long? = null
+    @JvmField var _date2: Long? = null
 
-    private var _state: String = ""
+    @JvmField var _state: String = ""
 
     @SerializedName("taskId")
-    private var taskId: String? = null
+    @JvmField var taskId: String? = null
 
-    private var resumeDate: Long? = null
+    @JvmField var resumeDate: Long? = null
 
-    private var period: Long = 0
+    @JvmField var period: Long = 0
 
-    private var tasks: RealmList<VisitTask>? = null
+    @JvmField var tasks: RealmList<VisitTask>? = null
 
-    private var widgets: String? = null
+    @JvmField var widgets: String? = null
 
     @SerializedName("_sent")
-    private var _sent: Boolean? = null
+    @JvmField var _sent: Boolean? = null
 
-    private var isCreated: Boolean? = null
+    @JvmField var isCreated: Boolean? = null
 
-    private var isShareshelfRecived: Boolean = false
+    @JvmField var isShareshelfRecived: Boolean = false
 
-    private var isWidgetRecived: Boolean = false
+    @JvmField var isWidgetRecived: Boolean = false
 
-    private var isNeedSendBroadcast: Boolean = false
+    @JvmField var isNeedSendBroadcast: Boolean = false
 
-    private var dtFirstCreateRequest : String? = null
-    private var dtSuccessCreateRequest : String? = null
-    private var dtFirstCloseRequest : String? = null
-    private var dtSuccessCloseRequest : String? = null
-    private var dtFirstWidgetRequest : String? = null
-    private var dtSuccessWidgetRequest : String? = null
-    private var dtFirstShareShelfRequest : String? = null
-    private var dtSuccessShareShelfRequest : String? = null
+    @JvmField var dtFirstCreateRequest : String? = null
+    @JvmField var dtSuccessCreateRequest : String? = null
+    @JvmField var dtFirstCloseRequest : String? = null
+    @JvmField var dtSuccessCloseRequest : String? = null
+    @JvmField var dtFirstWidgetRequest : String? = null
+    @JvmField var dtSuccessWidgetRequest : String? = null
+    @JvmField var dtFirstShareShelfRequest : String? = null
+    @JvmField var dtSuccessShareShelfRequest : String? = null
 
-    private var recivedStore: String? = null
-    private var recivedPhotos : String? = null
+    @JvmField var recivedStore: String? = null
+    @JvmField var recivedPhotos : String? = null
 
-    private var isDownloaded : Boolean = false
+    @JvmField var isDownloaded : Boolean = false
 
     //закешированные полученные результаты по визиту
 
     //старые результаты ассортимента
-    private var oldAssortment: String? =  null
+    @JvmField var oldAssortment: String? =  null
     //полученные результаты продуктовых групп ассортимента в текущем визите
-    private var productGroups: String? =  null
+    @JvmField var productGroups: String? =  null
     //результаты выполнений заданий в визите
-    private var tasksResult: String? =  null
+    @JvmField var tasksResult: String? =  null
     //результаты шейршелфа в рамках текущего визита
-    private var shareShelf: String? =  null
+    @JvmField var shareShelf: String? =  null
 
     /**
      * Runs for every constructor, so each new visit gets a fresh UUID and starts unsent, with a
@@ -111,7 +111,7 @@ open class StoreVisit() : RealmObject(),
     }
 
     companion object {
-        private fun repo() = AppRepo.getStoreVisits()
+        private fun repo() = AppRepo.storeVisits
 
         /**
          * Deadline check for a visit started at date_. With closeOn (Joda day of week, Monday=1 to
@@ -120,9 +120,9 @@ open class StoreVisit() : RealmObject(),
          * Joda reads a null date_ as the current moment.
          */
         fun expiredWithDate(date_: Long?): Boolean {
-            val settings = AppApp.get().getSettings()
+            val settings = AppApp.get().settings
 
-            val closeOn = settings.getVisit().getCloseOn()
+            val closeOn = settings.visit.closeOn
             if (closeOn != null) {
                 var close_on = closeOn
                 val date = DateTime(date_)
@@ -143,27 +143,27 @@ open class StoreVisit() : RealmObject(),
                 // Counting starts from midnight, not from the start time. A visit begun at 15:00
                 // with closeAfter 1 expires at 00:00 the next day, nine hours later.
                 val date = DateTime(date_).withTimeAtStartOfDay()
-                val closeAfter = settings.getVisit().getCloseAfter()
+                val closeAfter = settings.visit.closeAfter
                 val date_next_ = if (closeAfter != null) closeAfter.toInt() else 1
                 val date_next = date.plusDays(date_next_)
                 return (date_next.compareTo(DateTime.now()) >= 0).not()
             }
         }
 
-        fun get(id: String): StoreVisit? {
+        operator fun get(id: String?): StoreVisit? {
             return repo().select("id", id).firstOrNull()
         }
 
         fun get(store: Store): List<StoreVisit> {
-            return repo().select("store", store.getId())
+            return repo().select("store", store.id)
         }
 
-        fun get(storeId: Long): List<StoreVisit> {
+        operator fun get(storeId: Long): List<StoreVisit> {
             return repo().select("store", storeId)
         }
 
         fun get(storeId: Long, date1: Long): List<StoreVisit> {
-            return repo().select("store", storeId, "date1_", date1)
+            return repo().select("store", storeId, "_date1", date1)
         }
 
         /**
@@ -198,11 +198,11 @@ open class StoreVisit() : RealmObject(),
          * Removes every photo one by one, then all scenes and all visits.
          */
         fun clear_() {
-            AppRepo.getPhotos().select().forEach {
+            AppRepo.photos.select().forEach {
                 it.delete()
             }
-            AppRepo.getScenes().delete()
-            AppRepo.getStoreVisits().delete()
+            AppRepo.scenes.delete()
+            AppRepo.storeVisits.delete()
             repo().delete()
         }
 
@@ -286,7 +286,9 @@ open class StoreVisit() : RealmObject(),
         return this._sent
     }
 
-    fun set_sent(sent: Boolean?) {
+    var is_sent: Boolean?
+        get() = _sent
+        set(sent) {
         this._sent = sent
     }
 
@@ -353,7 +355,9 @@ open class StoreVisit() : RealmObject(),
         return isCreated
     }
 
-    fun setCreated(created: Boolean?) {
+    var created: Boolean?
+        get() = isCreated
+        set(created) {
         isCreated = created
     }
 
@@ -361,7 +365,9 @@ open class StoreVisit() : RealmObject(),
         return isShareshelfRecived
     }
 
-    fun setShareshelfRecived(shareshelfRecived : Boolean) {
+    var shareshelfRecived: Boolean
+        get() = isShareshelfRecived
+        set(shareshelfRecived) {
         this.isShareshelfRecived = shareshelfRecived
     }
 
@@ -369,7 +375,9 @@ open class StoreVisit() : RealmObject(),
         return isWidgetRecived
     }
 
-    fun setWidgetRecived(widgetRecived : Boolean) {
+    var widgetRecived: Boolean
+        get() = isWidgetRecived
+        set(widgetRecived) {
         this.isWidgetRecived = widgetRecived
     }
 
@@ -377,7 +385,9 @@ open class StoreVisit() : RealmObject(),
         return isNeedSendBroadcast
     }
 
-    fun setNeedSendBroadcast(needSendBroadcast: Boolean) {
+    var needSendBroadcast: Boolean
+        get() = isNeedSendBroadcast
+        set(needSendBroadcast) {
         isNeedSendBroadcast = needSendBroadcast
     }
 
@@ -495,7 +505,9 @@ open class StoreVisit() : RealmObject(),
         return isDownloaded
     }
 
-    fun setDownloaded(downloaded: Boolean) {
+    var downloaded: Boolean
+        get() = isDownloaded
+        set(downloaded) {
         this.isDownloaded = downloaded
     }
 
@@ -562,78 +574,83 @@ open class StoreVisit() : RealmObject(),
         return (started() && !expired())
     }
 
-    fun getVisitWidgets(): String? {
+    var visitWidgets: String?
+        get() {
         var visit: VisitResults? = VisitResults.get(id)
-        return visit?.getWidgets()
+        return visit?.widgets
     }
 
     /**
      * Creates the VisitResults row keyed by this visit's id on first write, then saves it. Each
-     * setVisit* below works the same way, and each getVisit* returns null while no row exists.
+     * visit* setter below works the same way, and each visit* getter returns null while no row exists.
      */
-    fun setVisitWidgets(visitWidgets: String?) {
+        set(visitWidgets) {
         var visit: VisitResults? = VisitResults.get(id)
         if(visit == null) {
             visit = VisitResults(id)
         }
-        visit.setWidgets(visitWidgets)
-        AppRepo.getVisitResults().update(visit)
+        visit.widgets = visitWidgets
+        AppRepo.visitResults.update(visit)
     }
 
-    fun getVisitOldAssortment(): String? {
+    var visitOldAssortment: String?
+        get() {
         val visit: VisitResults? = VisitResults.get(id)
-        return visit?.getOldAssortment()
+        return visit?.oldAssortment
     }
 
-    fun setVisitOldAssortment(visitOldAssortment: String?) {
+        set(visitOldAssortment) {
         var visit: VisitResults? = VisitResults.get(id)
         if(visit == null) {
             visit = VisitResults(id)
         }
-        visit.setOldAssortment(visitOldAssortment)
-        AppRepo.getVisitResults().update(visit)
+        visit.oldAssortment = visitOldAssortment
+        AppRepo.visitResults.update(visit)
     }
 
-    fun getVisitProductGroups(): String?{
+    var visitProductGroups: String?
+        get() {
         val visit: VisitResults? = VisitResults.get(id)
-        return visit?.getProductGroups()
+        return visit?.productGroups
     }
 
-    fun setVisitProductGroups(visitProductGroups: String?) {
+        set(visitProductGroups) {
         var visit: VisitResults? = VisitResults.get(id)
         if(visit == null) {
             visit = VisitResults(id)
         }
-        visit.setProductGroups(visitProductGroups)
-        AppRepo.getVisitResults().update(visit)
+        visit.productGroups = visitProductGroups
+        AppRepo.visitResults.update(visit)
     }
 
-    fun getVisitShareShelf(): String? {
+    var visitShareShelf: String?
+        get() {
         val visit: VisitResults? = VisitResults.get(id)
-        return visit?.getShareShelf()
+        return visit?.shareShelf
     }
 
-    fun setVisitShareShelf(visitShareShelf: String?) {
+        set(visitShareShelf) {
         var visit: VisitResults? = VisitResults.get(id)
         if(visit == null) {
             visit = VisitResults(id)
         }
-        visit.setShareShelf(visitShareShelf)
-        AppRepo.getVisitResults().update(visit)
+        visit.shareShelf = visitShareShelf
+        AppRepo.visitResults.update(visit)
     }
 
-    fun getVisitTasksResult() : String? {
+    var visitTasksResult: String?
+        get() {
         val visit: VisitResults? = VisitResults.get(id)
-        return visit?.getTasksResult()
+        return visit?.tasksResult
     }
 
-    fun setVisitTasksResult(visitTasksResult : String?) {
+        set(visitTasksResult) {
         var visit: VisitResults? = VisitResults.get(id)
         if(visit == null) {
             visit = VisitResults(id)
         }
-        visit.setTasksResult(visitTasksResult)
-        AppRepo.getVisitResults().update(visit)
+        visit.tasksResult = visitTasksResult
+        AppRepo.visitResults.update(visit)
     }
     /**
      * Resets the store's last-visit fields first, whether or not this visit is the one they
@@ -649,7 +666,7 @@ open class StoreVisit() : RealmObject(),
         scenes.forEach {
             it.delete()
         }
-        AppRepo.getStoreVisits().deleteWithId(id)
+        AppRepo.storeVisits.deleteWithId(id)
     }
 
     /**
@@ -657,8 +674,8 @@ open class StoreVisit() : RealmObject(),
      */
     fun addScene(): Scene {
         val scene = Scene(this.id)
-        scene.setState("CREATED")
-        AppRepo.getScenes().set(scene)
+        scene.state = "CREATED"
+        AppRepo.scenes.set(scene)
         repo().set(this)
         return scene
     }
@@ -709,11 +726,11 @@ open class StoreVisit() : RealmObject(),
      * in the repo.
      */
     fun updateStore() {
-        val store = AppRepo.getStores().select("id", this.store).firstOrNull()
+        val store = AppRepo.stores.select("id", this.store).firstOrNull()
         if (store != null) {
-            store.setLastVisitDate(_date1)
-            store.setLastVisitState(_state)
-            AppRepo.getStores().update(store)
+            store.lastVisitDate = _date1
+            store.lastVisitState = _state
+            AppRepo.stores.update(store)
         }
     }
 
@@ -722,11 +739,11 @@ open class StoreVisit() : RealmObject(),
      * repo.
      */
     fun clearStore() {
-        val store = AppRepo.getStores().select("id", this.store).firstOrNull()
+        val store = AppRepo.stores.select("id", this.store).firstOrNull()
         if (store != null) {
-            store.setLastVisitDate(null)
-            store.setLastVisitState("")
-            AppRepo.getStores().update(store)
+            store.lastVisitDate = null
+            store.lastVisitState = ""
+            AppRepo.stores.update(store)
         }
     }
 }

@@ -22,7 +22,7 @@ object OfflineStorageHelper {
             objects
         } catch (t: Throwable) {
             if (internetDown(t))
-                repo.select()
+                repo.select().toMutableList()
             else
                 throw t
         }

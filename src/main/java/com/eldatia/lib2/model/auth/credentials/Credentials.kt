@@ -12,7 +12,7 @@ open class Credentials
     var externalId: String? = null
 ): RealmObject(), Repo.Obj {
     var id: Int = 0
-    override val objectId: String get() = id.toString()
+    override fun getObjectId(): String = id.toString()
     // Compares only user and pass; null or any non-Credentials argument yields false instead of
     // throwing.
     override fun equals(other: Any?): Boolean {

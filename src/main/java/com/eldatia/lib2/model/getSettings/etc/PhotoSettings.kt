@@ -20,7 +20,7 @@ data class PhotoSettings(
     /**
      * Only exactly "auto" selects AUTO; null or any other string, including "AUTO", yields MANUAL.
      */
-    fun getApprovalMode() : ApprovalMode = when (approvalModeString) {
+    val approvalMode: ApprovalMode get() = when (approvalModeString) {
         "manual" -> ApprovalMode.MANUAL
         "auto" -> ApprovalMode.AUTO
         else -> ApprovalMode.MANUAL

@@ -34,8 +34,8 @@ open class MetricsPlan : RealmObject(), Repo.Obj, Serializable {
     @SerializedName("store_id")
     var storeId: Long? = null
 
-    override val objectId: String
-        get() = id
+    override fun getObjectId(): String =
+        id
 
     companion object {
 

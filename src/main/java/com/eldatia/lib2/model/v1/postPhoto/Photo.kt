@@ -353,8 +353,8 @@ open class Photo : RealmObject,
     @SerializedName("pathSmall")
     var pathSmall: String? = null
 
-    override val objectId: String
-        get() = photo_id
+    override fun getObjectId(): String =
+        photo_id
 
     var width: Int = 0
     var height: Int = 0
@@ -378,9 +378,13 @@ open class Photo : RealmObject,
         orientationTag = orientation.name
     }
 
-    var _state: String
+    @JvmField var _state: String
     var _downloadedState: String
-    var isRealogramReceived: Boolean = false
+    @JvmField var isRealogramReceived: Boolean = false
+    var realogramReceived: Boolean
+        get() = isRealogramReceived
+        set(value) { isRealogramReceived = value }
+    fun isRealogramReceived(): Boolean = isRealogramReceived
 
     /**
      * STITCHING and any unknown or empty state fall through to photo_wait.
@@ -399,6 +403,10 @@ open class Photo : RealmObject,
             else -> R.drawable.photo_wait
         }
     }
+
+    fun get_state(): String = _state
+
+    fun set_state(state: String) { _state = state }
 
     fun getStateRes(): Int {
         return getStateRes(this._state)
@@ -427,7 +435,7 @@ open class Photo : RealmObject,
      * Uses _downloadedState, which is separate from _state and only expects DOWNLOADING or
      * DOWNLOADED.
      */
-    fun getDownloadedStateRes(): Int {
+    val downloadedStateRes: Int get() {
         when (_downloadedState) {
             DOWNLOADING -> return R.drawable.photo_sent
             DOWNLOADED -> return R.drawable.photo_received
@@ -435,7 +443,7 @@ open class Photo : RealmObject,
         }
     }
 
-    fun getDownloadedStateText(): Int {
+    val downloadedStateText: Int get() {
         when (_downloadedState) {
             DOWNLOADING -> return R.string.v_photo_state_downloading
             DOWNLOADED -> return R.string.v_photo_state_download
@@ -496,7 +504,7 @@ open class Photo : RealmObject,
                 it.photos.removeAt(index)
             }
             if (it.photos.isEmpty()) {
-                it.sent = false
+                it.isSent = false
             }
 
             AppRepo.scenes.update(it)
@@ -516,7 +524,7 @@ open class Photo : RealmObject,
                 it.photos.removeAt(index)
             }
             if (it.photos.isEmpty()) {
-                it.sent = false
+                it.isSent = false
             }
 
             AppRepo.scenes.update(it)
@@ -631,19 +639,19 @@ open class Photo : RealmObject,
     }
 
     fun imageRotated(): Bitmap? {
-        return pathRotated.bitmapFromFile()
+        return bitmapFromFile(pathRotated)
     }
 
     fun imagePreview(): Bitmap? {
-        return pathPreview.bitmapFromFile()
+        return bitmapFromFile(pathPreview)
     }
 
     fun imageSmall(): Bitmap? {
-        return pathSmall.bitmapFromFile()
+        return bitmapFromFile(pathSmall)
     }
 
     fun imageOriginal(): Bitmap? {
-        return pathOriginal.bitmapFromFile()
+        return bitmapFromFile(pathOriginal)
     }
 
     /**

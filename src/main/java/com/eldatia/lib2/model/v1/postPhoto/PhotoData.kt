@@ -24,8 +24,8 @@ open class PhotoData() : RealmObject(), Repo.Obj {
     var realogramm: String? = null
     var tasks: String? = null
 
-    override val objectId: String
-        get() = photoId
+    override fun getObjectId(): String =
+        photoId
 
     /**
      * Конструктор создания для записи в базу

@@ -17,7 +17,7 @@ open class RequestPhotoResult(var visitId: String? = null, var photoId: String? 
     override var timeoutBeforeExec: Long = 0
     override var nextExec: Long = DateTime.now().millis
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_photo_result)
     }
 

@@ -20,7 +20,7 @@ open class RequestProductGroup(var visitId: String? = null) : RealmObject(), Req
      */
     override var nextExec: Long = DateTime.now().millis
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_product_group)
     }
 

@@ -24,7 +24,7 @@ open class RequestSceneDelete(scene: Scene? = null) : RealmObject(), Request {
         objJson = Gson().toJson(scene)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_scene_delete)
     }
 

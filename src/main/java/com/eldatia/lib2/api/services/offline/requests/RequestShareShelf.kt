@@ -17,7 +17,7 @@ open class RequestShareShelf(var visitId: String? = null) : RealmObject(), Reque
     override var timeoutBeforeExec: Long = 0
     override var nextExec: Long = DateTime.now().millis
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_visit_widgets)
     }
 

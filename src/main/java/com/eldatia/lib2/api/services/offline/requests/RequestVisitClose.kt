@@ -27,7 +27,7 @@ open class RequestVisitClose(
         this.nextExec = DateTime.now().millis
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         // Label is read from the app's string resources, so it is localized.
         return AppApp.get().getString(R.string.request_visit_close)
     }

@@ -25,7 +25,7 @@ open class RequestVisitMissPosition(
         this.nextExec = DateTime.now().millis
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         // Fixed text, not read from string resources.
         return "VisitMissPosition"
     }

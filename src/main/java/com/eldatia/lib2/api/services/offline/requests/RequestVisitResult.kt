@@ -36,7 +36,7 @@ open class RequestVisitResult(
         return Gson().fromJson(this.objJson, Scene::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_visit_result)
     }
 }

@@ -29,7 +29,7 @@ open class RequestVisitWidgets (
         this.nextExec = DateTime.now().millis
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return AppApp.get().getString(R.string.request_visit_widgets)
     }
 }

@@ -21,5 +21,5 @@ open class SettingsWrapper(
 
     override fun getObjectId() = id.toString()
 
-    fun getObj(): Settings = Gson().fromJson(data, Settings::class.java)
+    val obj: Settings get() = Gson().fromJson(data, Settings::class.java)
 }

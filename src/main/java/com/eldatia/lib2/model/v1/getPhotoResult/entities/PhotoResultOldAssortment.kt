@@ -30,7 +30,7 @@ data class PhotoResultOldAssortment(@field:SerializedName("assortment_achievemen
          * Reads the MissData rows whose visit column equals visit from AppRepo.missData. It uses
          * no instance field, so it needs no parsed result.
          */
-        fun get(visit: String): List<MissData> {
+        fun get(visit: String?): List<MissData> {
             return AppRepo.missData.select("visit",visit)
         }
     }

@@ -28,7 +28,7 @@ open class Questions(
     fun setAnswered(visitId: String, taskId: String?, isAnswered: Boolean) {
         // Only the first answer's flag changes; an empty answers list throws. The update below
         // runs even when answers is null.
-        answers?.first()?.setAnswered(isAnswered)
+        answers?.first()?.isAnswered = isAnswered
         AnsweredQuestions.update(visitId, taskId, this)
     }
 }

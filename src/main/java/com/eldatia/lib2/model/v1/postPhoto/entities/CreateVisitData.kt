@@ -16,7 +16,7 @@ import java.io.Serializable
 open class CreateVisitData() : Serializable {
 
     @SerializedName("deviceinfo")
-    var deviceinfo:Deviceinfo = Deviceinfo(AppApp.get().getContext())
+    var deviceinfo:Deviceinfo = Deviceinfo(AppApp.get().context)
 
     /**
      * Gson keeps the no-argument constructor's deviceinfo unless the JSON carries its own.

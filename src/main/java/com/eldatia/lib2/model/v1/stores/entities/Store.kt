@@ -10,6 +10,7 @@ import io.realm.RealmObject
 import io.realm.Sort
 import io.realm.annotations.PrimaryKey
 import java.io.Serializable
+import java.util.Locale
 
 open class Store
     (
@@ -93,8 +94,8 @@ open class Store
     var lowerCaseName: String? = null
 ) : RealmObject(), Serializable, Repo.Obj {
 
-    override val objectId: String
-        get() = id.toString()
+    override fun getObjectId(): String =
+        id.toString()
 
     // A visit counts only while it has a date and has not expired. With a date and any state other
     // than "OPEN", including the empty default, visitClosed is true instead.
@@ -174,7 +175,7 @@ open class Store
         fun withSearchStringAndLimit(searchString: String, limit: Int): List<Store> {
             Realm.getDefaultInstance().use { realm ->
                 val result = realm.where(Store::class.java)
-                    .contains("lowerCaseName", searchString.toLowerCase())
+                    .contains("lowerCaseName", searchString.lowercase(Locale.getDefault()))
                     .sort(
                         "distance",
                         Sort.ASCENDING,
