@@ -41,7 +41,7 @@ class OcvRealogram(var context: Context) {
         var photoAssortment = getAssortmentFrom(photo)
         if (photoAssortment != null && photo.pathRotated!=null) {
             var path = photo.pathRotated
-            var img = toMat(path!!)
+            var img = path!!.toMat()
             val isDownloaded = photo._downloadedState == "DOWNLOADED"
 //           Если фотка скомприсована, масштабируем до оригинального размера
             if (isDownloaded && photo.height > 0 && photo.width > 0) {
@@ -66,7 +66,7 @@ class OcvRealogram(var context: Context) {
                 if (isDownloaded) probablyPerspective = false
 
                 if (probablyPerspective){ //Если найдены доп. координаты, то ищем угол поворота и возвращаем матрицу
-                    iverse_matrix = perspectiveMatrix(img)
+                    iverse_matrix = img.perspectiveMatrix()
                 }
                 for (asso in assortment) {//Рисуем прямоугольники по всем товарам
                     // Only a local photo without perspective uses x1..y2; otherwise the x01..y02
@@ -93,7 +93,7 @@ class OcvRealogram(var context: Context) {
                     if (y2 < 0) y2 = 0
                     //Если  при прошлом проходе нашли угол поврота и на него повернули матрицу, то умножаем все координаты на обратную матрицу
                     if (probablyPerspective && iverse_matrix.cols() > 0 && iverse_matrix.rows() > 0) {
-                        iverseCoords(iverse_matrix, x1, y1, x2, y2)?.let { coords ->
+                        iverse_matrix.iverseCoords(x1, y1, x2, y2)?.let { coords ->
                             if (coords.size == 2) {
                                 x1 = coords[0].x.toInt()
                                 y1 = coords[0].y.toInt()
@@ -105,7 +105,7 @@ class OcvRealogram(var context: Context) {
                     //Цвет рамки прямоугольника соответствует статусу товара
                     var scalar = when (asso.product_realo_status_id) {
                         REALO_STATUS_EXTRA -> Color.YELLOW
-                        else -> if (asso.is_other() == 1) Color.GRAY else Color.GREEN
+                        else -> if (asso.is_other == 1) Color.GRAY else Color.GREEN
                     }
                     // The Scalar is built in blue, green, red, alpha order from the Android colour
                     // int.
@@ -121,7 +121,7 @@ class OcvRealogram(var context: Context) {
                     // inner frame.
                     Imgproc.rectangle(img, Point((x1-thikness).toDouble(), (y1-thikness).toDouble()), Point((x2+thikness).toDouble(), (y2+thikness).toDouble()), Scalar(Color.blue(scalar).toDouble(), Color.green(scalar).toDouble(), Color.red(scalar).toDouble(), 255.0), thikness, 0, 0)
                 }
-                bitmap = toBitmap(img)
+                bitmap = img.toBitmap()
                 img.release()
         }
             iverse_matrix.release()

@@ -70,12 +70,12 @@ class OcvStitcher(var context: Context) {
         val imgResize =imageResolution(paths.size)
         paths.forEach { path ->
             path.filePath?.let { path ->
-                imgsStitcher.add(resize(toMat(path),imgResize))
+                imgsStitcher.add(path.toMat().resize(imgResize))
             }
         }
         // Status 0 means success; any other status leaves img null.
         val st = EldaTiaUtils.stitch(imgsStitcher, dst)
-        if (st==0) img = toBitmap(dst)
+        if (st==0) img = dst.toBitmap()
         // Input Mats and dst are released on both success and failure.
         for (i in 0 until imgsStitcher.size) { imgsStitcher[i].release() }
         imgsStitcher.clear()

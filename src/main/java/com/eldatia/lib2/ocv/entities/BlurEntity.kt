@@ -7,7 +7,7 @@ data class BlurEntity(
 
         var text: String? = null,
 
-        var isQualityError: Boolean = false,
+        var qualityError: Boolean = false,
 
         var glare: Int = 0,
 

@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
 
 interface CameraX {
-    var onResult: PublishSubject<PhotoItem>
+    var onResult: PublishSubject<PhotoItem>?
 
     val ratio: SingleSubject<Double>
 

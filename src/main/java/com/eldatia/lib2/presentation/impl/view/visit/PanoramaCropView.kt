@@ -252,7 +252,7 @@ class PanoramaCropView @JvmOverloads constructor(
         // The handle icon is centred on the dragged edge and on the vertical middle of the
         // selection.
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_change_area_rotated)
-                resize(bitmap, 100, 100).let {
+                bitmap.resize(100, 100).let {
             when (orientation) {
                 Orientations.LANDSCAPE ->
                     canvas.drawBitmap(it,

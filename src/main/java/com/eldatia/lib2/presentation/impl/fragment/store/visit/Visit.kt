@@ -18,17 +18,17 @@ import java.io.File
  */
 class Visit {
     interface View : UIMvp.View {
-        fun getCurrent(): Photo
+        fun getCurrent(): Photo?
 
-        fun getArgument(): StoreItem.Argument
+        val argument: StoreItem.Argument
 
         fun panoramaEnabled(): Boolean
 
-        fun getSelected(): Photo
+        fun getSelected(): Photo?
 
         fun wideChange(status: Boolean)
 
-        fun updateIcon(iconData: Pair<Int, String>)
+        fun updateIcon(iconData: Pair<Int?, String?>)
 
         fun onPanorama()
 
@@ -76,9 +76,9 @@ class Visit {
 
     interface Presenter : UIMvp.Presenter {
         /**
-         * The callback is nullable, so callers may pass no subject.
+         * Every scene the subject emits is handed to onScene.
          */
-        fun saveOnScene(callback: PublishSubject<Scene>?)
+        fun saveOnScene(callback: PublishSubject<Scene>)
 
         fun onDestroy()
 
@@ -98,7 +98,7 @@ class Visit {
 
         fun onPhotoDelete()
 
-        fun onChangeLocation(location: Location)
+        fun onChangeLocation(location: Location?)
 
         fun onWide()
 

@@ -38,7 +38,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.io.Serializable
 import java.util.Locale
-import kotlin.io.createTempFile
 import kotlinx.android.synthetic.main.fragment_visit.*
 import org.joda.time.DateTime
 import org.opencv.android.OpenCVLoader
@@ -52,9 +51,8 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
         val nonValidPhotosCounter: Int?
     )
 
-    override fun getArgument(): StoreItem.Argument {
-        return getArgument(StoreItem.Argument::class.java)!!
-    }
+    override val argument: StoreItem.Argument
+        get() = getArgument(StoreItem.Argument::class.java)!!
 
     override fun getTitle(): Int? = R.string.fragment_visit
 
@@ -111,7 +109,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
             // The session is closed and counted even when the visit has no id. Only the send is
             // skipped. The name comes from ru-RU resources whatever the device locale, so the
             // metric name stays the same.
-            presenter?.storeVisit?.id?.let { id ->
+            presenter?.getStoreVisit()?.id?.let { id ->
                 val name = getLocalizedResources(
                     requireContext(),
                     Locale("ru", "RU")
@@ -120,7 +118,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
                     MetricHelper.userSpentOnFragment(
                         fragmentName = it,
                         time = photoTimeToSend,
-                        parameters = id
+                        visitId = id
                     )
                 }
             }
@@ -183,14 +181,14 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
      * with 15 000 ms of photos sends 45 000 ms.
      */
     override fun sendSpendTimeMetric() {
-        presenter?.storeVisit?.id?.let { id ->
+        presenter?.getStoreVisit()?.id?.let { id ->
             val name =
                 getLocalizedResources(requireContext(), Locale("ru", "RU"))?.getString(R.string.fragment_visit_cam)
             name?.let {
                 MetricHelper.userSpentOnFragment(
                     fragmentName = it,
-                    time = getTimeCounter() - photoTimeCounter,
-                    parameters = id
+                    time = timeCounter - photoTimeCounter,
+                    visitId = id
                 )
             }
         }
@@ -301,9 +299,9 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
                                     bitmapCropped
                                 )
                                 cameraView.compose(
-                                    photo = selected!!,
-                                    source = null,
-                                    resource = crop
+                                    photo = getSelected()!!,
+                                    cropSelected = null,
+                                    imageAfterCrop = crop
                                 )
 
                                 photoView.view!!.findViewById<CropView>(R.id.cropArea).clear()
@@ -400,8 +398,8 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
     override fun getSelected(): Photo? {
         // The stripe selection wins. In view-only mode it falls back to the presenter's first
         // photo.
-        return stripeView.selected ?: if (argument.isViewOnly) {
-            presenter?.getSelectedFirstPhotoFromIsViewOnlyMode()
+        return stripeView.getSelected() ?: if (argument.isViewOnly) {
+            presenter?.selectedFirstPhotoFromIsViewOnlyMode
         } else {
             null
         }
@@ -525,7 +523,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
     }
 
     override fun onPhotoApprove() {
-        cameraView.onPhotoApprove(selected!!)
+        cameraView.onPhotoApprove(getSelected()!!)
     }
 
     override fun enableFlashlight(mode: CameraFragment.FlashMode) {
@@ -535,14 +533,14 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
     }
 
     override fun showRealogram() {
-        selected?.let {
+        getSelected()?.let {
             photoView.setRealogram(it)
             photoView.view!!.findViewById<CropView>(R.id.cropArea).visibility = View.INVISIBLE
         }
     }
 
     override fun viewPhoto() {
-        selected?.let {
+        getSelected()?.let {
             photoView.set(it)
             photoView.view!!.findViewById<CropView>(R.id.cropArea).visibility =
                 if (argument.isViewOnly) View.INVISIBLE else View.VISIBLE
@@ -556,7 +554,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
         if (::cameraView.isInitialized) {
             // A busy camera drops the back press without setting the flag, so a later press is
             // handled.
-            if (cameraView.isCameraBusy()) return
+            if (cameraView.isCameraBusy) return
             cameraView.onLeave()
 
             argument.visitId?.let {
@@ -602,7 +600,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
      * The prefix must be at least three characters or createTempFile throws. With no context, the
      * directory is null and the default temp directory is used.
      */
-    override fun prepareFileToPhotoIntent(photo_id: String): File = createTempFile(
+    override fun prepareFileToPhotoIntent(photo_id: String): File = File.createTempFile(
         photo_id,
         ".jpg", /* suffix */
         context?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)/* directory */

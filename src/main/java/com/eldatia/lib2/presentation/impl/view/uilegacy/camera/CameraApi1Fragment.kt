@@ -226,7 +226,7 @@ open class CameraApi1Fragment : Fragment(), CameraX {
      * collide. The name needs at least three characters.
      */
     private fun createFile(baseFolder: File, name: String, extension: String) =
-            createTempFile(name, extension, baseFolder)
+            File.createTempFile(name, extension, baseFolder)
 
     private fun fileDir(): File? {
         return context?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)

@@ -5,7 +5,7 @@ package com.eldatia.lib2.presentation.impl.view.uilegacy.camera
 /**
  * Passed as the temp-file suffix, so it includes the dot.
  */
-private const val PHOTO_EXTENSION = ".jpg"
+const val PHOTO_EXTENSION = ".jpg"
 const val CAMERA_API_1_ARGS_NAME = "CameraApi1Fragment"
 /**
  * Watchdog delay in milliseconds: 30 seconds.

@@ -88,7 +88,7 @@ class VisitCameraPresenter(view: VisitCamera.View): AppPresenter<VisitCamera.Vie
                 joinedBitmap = bitmap
 
                 panoramaPhoto?.let { panorama ->
-                    AppApp.get().getContext()?.let { context ->
+                    AppApp.get().context?.let { context ->
                         panorama.saveImages(
                             context,
                             bitmap

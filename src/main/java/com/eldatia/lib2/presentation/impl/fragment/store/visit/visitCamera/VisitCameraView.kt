@@ -4,8 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Rect
+import android.media.ExifInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -16,6 +18,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -34,6 +37,7 @@ import com.eldatia.lib2.app.support.techSupportManager
 import com.eldatia.lib2.common.analytics.MetricHelper
 import com.eldatia.lib2.common.app.CheckDeviceForWideCamera
 import com.eldatia.lib2.common.repo.RepoRealm
+import com.eldatia.lib2.model.getSettings.etc.PhotoSettings
 import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.PhotoItem
 import com.eldatia.lib2.ocv.OcvQualityAnalyser
@@ -45,12 +49,15 @@ import com.eldatia.lib2.presentation.impl.view.uilegacy.camera.CameraXFragment
 import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 import com.eldatia.lib2.presentation.support.analytics.AnalyticStringBuilder
 import com.eldatia.lib2.presentation.support.extensions.common.crop
+import com.eldatia.lib2.presentation.support.extensions.common.resizeProportional
 import com.eldatia.lib2.presentation.support.extensions.common.rotate
+import com.eldatia.lib2.presentation.support.extensions.common.rotateWithExif
 import com.eldatia.lib2.presentation.support.tools.SystemTools
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
+import java.io.IOException
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -62,6 +69,7 @@ import kotlinx.android.synthetic.main.fragment_visit_cam.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Camera screen for a visit: hosts the camera fragment, shows the horizon and tilt readout, and
@@ -156,9 +164,9 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
     private fun isNeedCameraApi1(): Boolean {
         // Both sides are lower-cased with Locale.ROOT, so the match does not depend on the device
         // language. contains also matches model strings that carry extra suffixes.
-        val deviceModel = Build.MODEL.toLowerCase(Locale.ROOT)
+        val deviceModel = Build.MODEL.lowercase(Locale.ROOT)
 
-        val list = listOf("SM-T395", "Galaxy Tab Active2", "gtactive2lte").map { it.toLowerCase(Locale.ROOT) }
+        val list = listOf("SM-T395", "Galaxy Tab Active2", "gtactive2lte").map { it.lowercase(Locale.ROOT) }
         val isNeed =list.any { deviceModel.contains(it) }
 
         return isNeed || AppApp.get().isCameraApi1
@@ -197,6 +205,17 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
 
     private fun stopTimer() {
         timer.cancel()
+    }
+
+    private fun startTimerTask(view: VisitCameraView): TimerTask = object : TimerTask() {
+        override fun run() {
+            // The timer thread cannot touch views, so the update is posted to the UI thread.
+            view.uiActivity.runOnUiThread {
+                // Without the angle view there is nothing to update.
+                val angle = view.view?.findViewById<RelativeLayout?>(R.id.angle) ?: return@runOnUiThread
+                angle.visibility = if (view.isAngleValid) View.INVISIBLE else View.VISIBLE
+            }
+        }
     }
 
     override fun onResume() {
@@ -270,11 +289,11 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         isAngleValid = (abs(deviation) < 5 && abs(tilt) < 45)
 
         val angleInverse: Float =
-            if (angle in 45..135)
+            if (angle.toInt() in 45..135)
                 90F
-            else if (angle in -45..45)
+            else if (angle.toInt() in -45..45)
                 0F
-            else if (angle in -135..-45)
+            else if (angle.toInt() in -135..-45)
                 -90F
             else
                 -180F
@@ -292,8 +311,8 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
             if (isAngleValid) color1 else color2
 
         orientation = when {
-            (angle in -135..-45) -> Orientations.INVERSE_LANDSCAPE
-            (angle in 45..135) -> Orientations.LANDSCAPE
+            (angle.toInt() in -135..-45) -> Orientations.INVERSE_LANDSCAPE
+            (angle.toInt() in 45..135) -> Orientations.LANDSCAPE
             else -> Orientations.PORTRAIT
         }
 
@@ -386,7 +405,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         }, 2000)
     }
 
-    internal fun crop(bitmap: Bitmap, cropSelected: Rect?, orientation: Orientations): Bitmap {
+    internal fun crop(bitmap: Bitmap, cropSelected: Rect?, orientation: Orientations?): Bitmap {
         if (requireView().cropArea != null) {
             val cropViewSize = Size(requireView().cropArea.width, requireView().cropArea.height)
 
@@ -416,6 +435,104 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         trace.stop()
     }
 
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun composeInBackground(
+            view: VisitCameraView,
+            photo: Photo,
+            cropSelected: Rect?,
+            imageAfterCrop: Bitmap?
+    ) {
+        // Read before switching threads; a missing presenter counts as not panorama, because only true
+        // is checked later.
+        val makePanorama = presenter?.panoramaEnabled()
+        cameraWait(enable = false)
+        val context = AppApp.get().context ?: return
+        // Decoding, resizing and saving run on IO; the result is non-null only for a saved panorama
+        // shot.
+        val result: Pair<Photo, Bitmap?>? = withContext(Dispatchers.IO) {
+            var result: Pair<Photo, Bitmap?>? = null
+            photo.imageOriginal()?.let {
+                var bitmap: Bitmap? = it
+                // The small copy and the CREATED state are stored before any processing, so the record
+                // exists even if later steps fail.
+                photo.set_state("CREATED")
+                photo.saveSmall(context, bitmap!!)
+                AppRepo.photos.update(photo)
+                val sb = AnalyticStringBuilder(context)
+                try {
+                    if (imageAfterCrop == null) {
+                        sb.append("Получен снимок ${bitmap.width} х ${bitmap.height} ${photo.photo_id}")
+                        val availableMemory = SystemTools(context).availableMemory
+                        // Under low memory no resize is attempted, and then no full image is saved at
+                        // all.
+                        val scaled: Bitmap? = if (!availableMemory.lowMemory) bitmap.resizeProportional(3000, context) else {
+                            sb.append("Изменение разрмера ${photo.photo_id} невозможно, мало памяти")
+                            null
+                        }
+                        if (scaled != null) {
+                            sb.append("Изменен размер ${scaled.width} х ${scaled.height} ${photo.photo_id}")
+                            // Drops the reference to the original so it can be collected before
+                            // rotation allocates new bitmaps.
+                            bitmap = null
+                            val exifInterface: ExifInterface? = try {
+                                photo.pathOriginal?.let { ExifInterface(it) }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                                null
+                            }
+                            val orientation = exifInterface?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                            // The angle must be set here; a null throws, and the outer catch only logs
+                            // it.
+                            if (!SystemTools(context).availableMemory.lowMemory) bitmap = scaled.rotateWithExif(orientation).rotate(photo.angle!!, context) else sb.append("Поворот ${photo.photo_id} невозможен, мало памяти")
+                            if (bitmap != null) {
+                                sb.append("Изображение повернуто, размер ${bitmap.width} х ${bitmap.height}")
+                                // Cropping applies only here; an image that arrives already cropped is
+                                // saved as it is.
+                                if (cropSelected != null) {
+                                    bitmap = crop(bitmap, cropSelected, photo.orientation)
+                                }
+                            }
+                        } else {
+                            bitmap = null
+                        }
+
+                    } else {
+                        sb.append("Получен снимок после кропа ${imageAfterCrop.width} х ${imageAfterCrop.height} ${photo.photo_id}")
+                        bitmap = imageAfterCrop
+                    }
+
+                    if (bitmap != null){
+                        sb.append("Изменен угол ${photo.angle} ${photo.photo_id}")
+                        photo.saveImages(context, bitmap)
+                        sb.append("Снимок успешно сохранен ${photo.photo_id}")
+                        // Panorama shots skip analysis and are handed back for the preview; others are
+                        // marked ANALYSING first.
+                        if (makePanorama == true) {
+                            result = Pair(photo, photo.imagePreview())
+                        } else {
+                            photo.set_state("ANALYSING")
+                            AppRepo.photos.update(photo)
+                            analyse(photo.photo_id)
+                        }
+                    }
+                } catch (e: Throwable) {
+                    // Any failure, including running out of memory, is logged and not rethrown.
+                    AnalyticHelper(context).e("compose", "Ошибка: ${e.message}")
+                } finally {
+                    // The collected steps are logged even when processing failed partway.
+                    AnalyticHelper(context).i("compose", sb)
+                }
+            }
+            result
+        }
+        // Runs back on the caller's dispatcher, where presenter and view calls are made.
+        if (result != null) {
+            AnalyticHelper(context).i("compose", "Снимок в режиме панорамы ${result.first.photo_id}")
+            presenter?.makePanorama(result.first)
+            result.second?.let { showPreviousShot(it, context) }
+        }
+    }
+
     internal fun analyse(photoId: String) {
         val trace = FirebasePerformance.startTrace("analyse")
 
@@ -435,14 +552,14 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
                 if (updatePhoto != null) {
                     updatePhoto.blur = analyse.blur
                     updatePhoto.glare = analyse.glare
-                    updatePhoto.qualityError = analyse.isQualityError
+                    updatePhoto.qualityError = analyse.qualityError
                     updatePhoto.qualityErrorText = analyse.text
                     // && binds tighter than ||. The photo is ready when auto-approve and
                     // auto-photo are both on, or when it has no quality, tilt or geolocation
                     // error, or when isAutoApprove holds. Any other case is ERROR.
                     updatePhoto._state =
                         if (AppApp.get().autoPhotoApprove && AppApp.get().autoPhoto ||
-                            (!analyse.isQualityError &&
+                            (!analyse.qualityError &&
                                     !updatePhoto.tiltAngleError &&
                                     !updatePhoto.geolocationError) ||
                             isAutoApprove)
@@ -452,7 +569,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
 
                     (AppRepo.photos as RepoRealm).update(updatePhoto)
 
-                    analyticStringBuilder.append("Анализ завершен blur: ${analyse.blur} glare: ${analyse.glare} qualityError: ${analyse.isQualityError} qualityErrorText: ${analyse.text} ${updatePhoto.photo_id}")
+                    analyticStringBuilder.append("Анализ завершен blur: ${analyse.blur} glare: ${analyse.glare} qualityError: ${analyse.qualityError} qualityErrorText: ${analyse.text} ${updatePhoto.photo_id}")
 
                     // Only photos that are ready are uploaded here. Error photos wait for
                     // onPhotoApprove.
@@ -485,7 +602,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         // the presenter.
         val disposable = AppApp
             .get()
-            .execute { interactor.postPhoto(photo) }
+            .execute { interactor.processPhoto(photo) }
             .subscribe({ }, { presenter?.onError(it) })
 
         disposable.isDisposed
@@ -518,7 +635,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         }
     }
 
-    override fun isNeedToSendMetrics(): Boolean {
+    override val isNeedToSendMetrics: Boolean get() {
         return false
     }
 
@@ -529,6 +646,21 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
     private val color2 by lazy { initColor2() }
 
     private val isAutoApprove by lazy { initAutoApprove() }
+
+    private fun initColor1(): Int {
+        // Falls back to black when no context is available to resolve the resource.
+        return AppApp.get().context?.let { ContextCompat.getColor(it, R.color.camera_light) } ?: Color.BLACK
+    }
+
+    private fun initColor2(): Int {
+        // A fixed colour that needs no context or resource lookup.
+        return Color.rgb(211, 0, 0)
+    }
+
+    private fun initAutoApprove(): Boolean {
+        // Missing photo settings count as not auto, since null never equals AUTO.
+        return AppApp.get().settings.photo?.approvalMode == PhotoSettings.ApprovalMode.AUTO
+    }
 
     private fun setPanoramaControlOrientation() {
         // In the alternative panorama mode, once panorama is on, the layout is left as it is.
@@ -661,7 +793,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
     }
 
     override fun setOnPhotoSaved(onResult: PublishSubject<PhotoItem>) {
-        fragment.setOnResult(onResult)
+        fragment.onResult = onResult
     }
 
     override fun composeAndCrop(photo: Photo) {

@@ -18,10 +18,10 @@ import com.eldatia.lib2.presentation.impl.view.visit.ViewPhoto
 import com.eldatia.lib2.presentation.support.extensions.common.crop
 
 class VisitPhotoView : AppSwipe<VisitPhotoPresenter>(), VisitPhoto.View {
-  override val layout: Int
-    get() = R.layout.fragment_visit_photo
-  override val title: Int?
-    get() = R.string.fragment_visit_photo
+  override fun getLayout(): Int =
+    R.layout.fragment_visit_photo
+  override fun getTitle(): Int? =
+    R.string.fragment_visit_photo
   override val isNeedToSendMetrics: Boolean
     get() = false
 
@@ -33,21 +33,21 @@ class VisitPhotoView : AppSwipe<VisitPhotoPresenter>(), VisitPhoto.View {
   }
 
   override fun makeSupportVisible() {
-    view.findViewById<ImageButton>(R.id.supportButton).visibility = View.VISIBLE
+    view!!.findViewById<ImageButton>(R.id.supportButton).visibility = View.VISIBLE
   }
 
   fun set(photo: Photo) {
     // Layouts without realogrammView return here, leaving the buttons, error info and preview
     // untouched.
-    view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView) ?: return
-    view.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).visibility = View.GONE
+    view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView) ?: return
+    view!!.findViewById<PhotoWithRealogrammView>(R.id.realogrammView).visibility = View.GONE
 
     // Resend is offered only for SENDING_ERROR; approve only for ERROR and STITCHING_ERROR, the
     // same states that show error info.
     enablePhotoResendButton(photo._state == "SENDING_ERROR")
     enablePhotoApproveButton(photo._state == "ERROR" || photo._state == "STITCHING_ERROR")
     setupErrorInfo(photo)
-    view.findViewById<ViewPhoto>(R.id.preview).setFromPhoto(photo)
+    view!!.findViewById<ViewPhoto>(R.id.preview).setFromPhoto(photo)
   }
 
   fun setRealogram(photo: Photo) {
@@ -59,21 +59,21 @@ class VisitPhotoView : AppSwipe<VisitPhotoPresenter>(), VisitPhoto.View {
       }
     }
 
-    view.findViewById<ViewPhoto>(R.id.preview).setRealogram(photo, onSelected)
+    view!!.findViewById<ViewPhoto>(R.id.preview).setRealogram(photo, onSelected)
   }
 
   fun enablePhotoActions(enable: Boolean) {
-    view.findViewById<View>(R.id.actions).visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<View>(R.id.actions).visibility = if (enable) View.VISIBLE else View.GONE
   }
 
   fun enablePhotoResendButton(enable: Boolean) {
-    view.findViewById<ImageView>(R.id.photoResendImageView) ?: return
-    view.findViewById<ImageView>(R.id.photoResendImageView).visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<ImageView>(R.id.photoResendImageView) ?: return
+    view!!.findViewById<ImageView>(R.id.photoResendImageView).visibility = if (enable) View.VISIBLE else View.GONE
   }
 
   fun enablePhotoApproveButton(enable: Boolean) {
-    view.findViewById<ImageView>(R.id.photoApproveImageView) ?: return
-    view.findViewById<ImageView>(R.id.photoApproveImageView).visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<ImageView>(R.id.photoApproveImageView) ?: return
+    view!!.findViewById<ImageView>(R.id.photoApproveImageView).visibility = if (enable) View.VISIBLE else View.GONE
   }
 
   private fun setupErrorInfo(photo: Photo) {
@@ -107,11 +107,11 @@ class VisitPhotoView : AppSwipe<VisitPhotoPresenter>(), VisitPhoto.View {
         errorsText.add(getString(R.string.v_photo_errors_panorama_ext))
       }
 
-      view.findViewById<TextView>(R.id.errorInfoTextView).text =
+      view!!.findViewById<TextView>(R.id.errorInfoTextView).text =
         "${getString(R.string.v_photo_errors)} ${errors.joinToString(", ")}"
 
       // The listener is replaced on every set(), so it always shows the texts of the last photo.
-      view.findViewById<ImageView>(R.id.errorInfoImageView).setOnClickListener {
+      view!!.findViewById<ImageView>(R.id.errorInfoImageView).setOnClickListener {
         say(errorsText.joinToString("\n\n"))
       }
     }
@@ -119,14 +119,14 @@ class VisitPhotoView : AppSwipe<VisitPhotoPresenter>(), VisitPhoto.View {
 
   private fun enableErrorInfo(enable: Boolean) {
     // ?. skips any of these views that the current layout lacks.
-    view.findViewById<RelativeLayout>(R.id.errorInfoRelativeLayout)?.visibility = if (enable) View.VISIBLE else View.GONE
-    view.findViewById<TextView>(R.id.errorInfoTextView)?.visibility = if (enable) View.VISIBLE else View.GONE
-    view.findViewById<ImageView>(R.id.errorInfoImageView)?.visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<RelativeLayout>(R.id.errorInfoRelativeLayout)?.visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<TextView>(R.id.errorInfoTextView)?.visibility = if (enable) View.VISIBLE else View.GONE
+    view!!.findViewById<ImageView>(R.id.errorInfoImageView)?.visibility = if (enable) View.VISIBLE else View.GONE
   }
 
   fun crop(bitmap: Bitmap): Bitmap {
-    val selected: Rect? = view.findViewById<CropView>(R.id.cropArea).selected
-    val size = view.findViewById<CropView>(R.id.cropArea).run { Size(width, height) }
+    val selected: Rect? = view!!.findViewById<CropView>(R.id.cropArea).selected
+    val size = view!!.findViewById<CropView>(R.id.cropArea).run { Size(width, height) }
 
     // With no selection the original bitmap is returned unchanged; otherwise the CropView's
     // current width and height go along with the selected Rect.

@@ -164,7 +164,7 @@ class Adapter(
             val data = withContext(Dispatchers.IO) {
                 // The existing item is updated in place, so the list keeps its instance and
                 // position.
-                val item = list.firstOrNull { it.ID == obj.ID }
+                val item = list.firstOrNull { it.getID() == obj.getID() }
                 val i = list.indexOf(item)
 
                 Pair(i, item)
@@ -198,7 +198,7 @@ class Adapter(
         fun set(entity: Entity, selected: Photo?, taskId: String?) {
             // Selection is matched by ID, so a reloaded copy of the selected photo still shows as
             // selected.
-            itemView.setBackgroundResource(if (selected != null && selected.ID == entity.ID) R.color.white else android.R.color.transparent)
+            itemView.setBackgroundResource(if (selected != null && selected.getID() == entity.getID()) R.color.white else android.R.color.transparent)
 
             if (entity is Scene) {
                 itemView.findViewById<ViewPhoto>(R.id.photo).visibility = View.GONE
@@ -275,7 +275,7 @@ class Adapter(
          */
         internal fun index(data: LinkedList<Entity>, entity: Entity): Int {
             data.forEachIndexed { index, it ->
-                if (it.ID == entity.ID) return index
+                if (it.getID() == entity.getID()) return index
             }
 
             return -1

@@ -21,7 +21,7 @@ class VisitStripe {
          */
         fun completed(): Boolean?
 
-        fun onClose(intentResult: () -> Unit)
+        fun onClose(intentResult: (() -> Unit)?)
 
         fun onSceneStop()
 
@@ -33,7 +33,7 @@ class VisitStripe {
 
         fun showScene(completed: Boolean?)
 
-        fun getArgument(): StoreItem.Argument
+        val argument: StoreItem.Argument
 
         fun onSceneStop()
 

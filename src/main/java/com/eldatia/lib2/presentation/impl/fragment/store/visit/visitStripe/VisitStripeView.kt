@@ -16,12 +16,12 @@ class VisitStripeView: AppSwipe<VisitStripePresenter>(), VisitStripe.View {
 
     override fun getLayout(): Int = R.layout.fragment_visit_stripe
 
-    override fun getArgument(): StoreItem.Argument = getArgument(StoreItem.Argument::class.java)!! as StoreItem.Argument
+    override val argument: StoreItem.Argument get() = getArgument(StoreItem.Argument::class.java)!! as StoreItem.Argument
 
     override fun setupView() {
         super.setupView()
         setSwipeEnabled(false)
-        setPresenter(VisitStripePresenter(this))
+        presenter = VisitStripePresenter(this)
     }
 
     private var adapter: Adapter? = null
@@ -66,7 +66,7 @@ class VisitStripeView: AppSwipe<VisitStripePresenter>(), VisitStripe.View {
 
     override fun getTitle(): Int? = null
 
-    fun onBack(intentResult: () -> Unit) {
+    fun onBack(intentResult: (() -> Unit)?) {
         presenter?.onClose(intentResult)
     }
 

@@ -40,7 +40,7 @@ class SceneTypeView: AppFragment<SceneTypePresenter>(), SceneType.View {
         list.setVerticalAdapter(Adapter(LinkedList(sceneTypes), onItem, choseSceneTypeId))
         // The presenter is created after the list is set up because its init writes into
         // choseTypeTextView right away.
-        setPresenter(SceneTypePresenter(this))
+        presenter = SceneTypePresenter(this)
 
         // The delete button is only shown when the caller passes deletable.
         delete.visibility = if(getArgument().deletable) View.VISIBLE else View.GONE
