@@ -346,7 +346,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
 
                     photo.tiltAngleError = !isAngleValid
 
-                    photo.orientation = orientation
+                    photo.setOrientation(orientation)
 
                     analyticStringBuilder.append("Создание снимка, запуск takePicture ${photo.photo_id}")
 
@@ -489,7 +489,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
                                 // Cropping applies only here; an image that arrives already cropped is
                                 // saved as it is.
                                 if (cropSelected != null) {
-                                    bitmap = crop(bitmap, cropSelected, photo.orientation)
+                                    bitmap = crop(bitmap, cropSelected, photo.getOrientation())
                                 }
                             }
                         } else {
