@@ -1,7 +1,7 @@
 package com.eldatia.lib2.app
 
 import android.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,7 @@ class InstallIdTest {
         val id = AppApp.get().installID
         assertTrue(id, Regex("[A-Z0-9]{8}").matches(id))
         assertEquals(id, AppApp.get().installID)
-        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         assertEquals(id, prefs.getString("installIDTag", null))
     }
 }
