@@ -460,7 +460,7 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
         }
     }
 
-    // Matches rows where either condition holds, not both.
+    // Matches rows where either condition holds, or both.
     override fun selectOr(key1: String, value1: Boolean, key2: String, value2: Boolean): List<T> {
         realm.use {
             it.refresh()

@@ -555,7 +555,7 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                 }
                 val list = listTasks.distinct()
                 if (!list.isEmpty()) {
-                    json.put("task_id", list)
+                    json.put("task_id", JSONArray(list))
                 }
             }
         }

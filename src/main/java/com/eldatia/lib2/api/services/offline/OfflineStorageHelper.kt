@@ -30,7 +30,7 @@ object OfflineStorageHelper {
 
     fun <T: RealmObject> getObject(data: () -> T, type: Class<T>): T where T: Repo.Obj {
         return try {
-            getObjects({ mutableListOf(data()) }, type).first()
+            getObjects({ mutableListOf(data()) }, type)[0]
         } catch (t: IndexOutOfBoundsException) {
             throw ConnectException()
         }
