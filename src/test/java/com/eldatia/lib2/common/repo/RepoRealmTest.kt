@@ -6,9 +6,11 @@ import com.eldatia.lib2.api.services.offline.OfflineStorageHelper
 import com.eldatia.lib2.api.services.offline.requests.RequestPhotoDownload
 import com.eldatia.lib2.api.services.offline.requests.RequestPhotoPost
 import com.eldatia.lib2.api.services.offline.requests.RequestPhotoRealogramm
+import com.eldatia.lib2.api.services.offline.requests.RequestVisitWidgets
 import com.eldatia.lib2.api.services.offline.wrappers.SettingsWrapper
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppRepo
+import com.eldatia.waitFor
 import com.eldatia.lib2.model.getSceneTypes.etc.SceneTypeItem
 import com.eldatia.lib2.model.getSettings.Settings
 import com.eldatia.lib2.model.saveScene.Scene
@@ -158,6 +160,26 @@ class RepoRealmTest {
     }
 
     @Test
+    fun savesAndDeletesAreAnnouncedOnTheMainThread() {
+        val seen = mutableListOf<Pair<Repo.EventType, Any>>()
+        val subscription = RepoRealm.uiEvents.subscribe { seen += it.type to it.obj }
+        val request = RequestVisitWidgets("v")
+        val saved = StoreVisit(1)
+        AppRepo.requestVisitWidgets.insert(request)
+        AppRepo.storeVisits.update(saved)
+        AppRepo.storeVisits.deleteWithId(saved.id)
+        waitFor { seen.any { it.first == Repo.EventType.DELETE && (it.second as? StoreVisit)?.id == saved.id } }
+        subscription.dispose()
+
+        val last = seen.takeLast(3)
+        assertEquals(Repo.EventType.INSERT to request, last[0])
+        assertEquals(Repo.EventType.UPDATE to saved, last[1])
+        assertEquals(Repo.EventType.DELETE, last[2].first)
+        assertEquals(saved.id, (last[2].second as StoreVisit).id)
+        assertNull(StoreVisit[saved.id])
+    }
+
+    @Test
     fun aTransactionThatThrowsLeavesNothingBehind() {
         AppRepo.tasks.insert(Task("T1", name = "old"))
         val broken = Task("T2", questions = RealmList(Questions(1L, answers = RealmList<Answer>(null))))
@@ -177,12 +199,16 @@ class RepoRealmTest {
     fun whatWasCommittedIsReadBackFromTheFileAndFromItsBackup() {
         val saved = visit(9, "S1" to "L1")
         AppRepo.storeVisits.insert(saved)
-        AppRepo.stores.insert(Store(id = 9, name = "Shop"))
+        AppRepo.stores.insert(Store(id = 9, name = "Shop", distance = 12.5f))
+        val scene = saved.addScene().apply { photos.add("p1") }
+        AppRepo.scenes.update(scene)
         val backup = File(app.cacheDir, "backup/default.realm").apply { parentFile!!.mkdirs() }
         AppRepo.backup(backup)
 
         Realm.init(app)
         assertEquals(listOf("S1"), StoreVisit[saved.id]!!.tasks!!.map { it.sourceId })
+        assertEquals(listOf("p1"), Scene.get(scene.id)!!.photos)
+        assertEquals(12.5f, Store.get(9)!!.distance)
 
         AppRepo.clean()
         assertEquals(0L, AppRepo.stores.countAll())
