@@ -15,9 +15,9 @@ class EldaTiaLocator(private val context: Context) : LocationCallback() {
     /**
      * Set by start(); a location result arriving before that would throw.
      */
-    lateinit var pointer: (Location) -> Unit
+    lateinit var pointer: (Location?) -> Unit
 
-    fun start(pointer: (Location) -> Unit) {
+    fun start(pointer: (Location?) -> Unit) {
         this.pointer = pointer
 
         // Updates are requested only once the Play services client reports connected.
@@ -40,7 +40,7 @@ class EldaTiaLocator(private val context: Context) : LocationCallback() {
 
 
     @SuppressLint("MissingPermission")
-    private fun launch(pointer: (Location) -> Unit) {
+    private fun launch(pointer: (Location?) -> Unit) {
         // 10 s normal interval, 5 s fastest, high accuracy, and no update until moved at least 10
         // m.
         val mLocationRequest = LocationRequest()
