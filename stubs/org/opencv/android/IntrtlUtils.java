@@ -90,7 +90,10 @@ final class IntrtlUtils {
         return g;
     }
 
-    /** Homography taking points of 'from' onto 'to', or null with too few consistent matches. */
+    /**
+     * Homography taking points of 'from' onto 'to', or null with too few consistent matches: as
+     * OpenCV's stitcher, a pair counts only when its inliers exceed 8 + 0.3 x its matches.
+     */
     private static Mat homography(Mat from, Mat to) {
         ORB orb = ORB.create(2000);
         MatOfKeyPoint k1 = new MatOfKeyPoint(), k2 = new MatOfKeyPoint();
@@ -113,7 +116,8 @@ final class IntrtlUtils {
         Mat inliers = new Mat();
         Mat h = Calib3d.findHomography(new MatOfPoint2f(src.toArray(new Point[0])),
                 new MatOfPoint2f(dst.toArray(new Point[0])), Calib3d.RANSAC, 3, inliers);
-        if (h.empty() || Core.countNonZero(inliers) < MIN_MATCHES) return null;
+        int n = Core.countNonZero(inliers);
+        if (h.empty() || n < MIN_MATCHES || n <= 8 + 0.3 * src.size()) return null;
         return h;
     }
 
