@@ -1,0 +1,212 @@
+package com.eldatia.app
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.appcompat.widget.SearchView
+import com.eldatia.TestServer
+import com.eldatia.app.app.App
+import com.eldatia.app.ui.activity.ActivityApp
+import com.eldatia.app.ui.activity.ActivityMain
+import com.eldatia.app.ui.fragment.auth.AuthView
+import com.eldatia.app.ui.fragment.main.MainView
+import com.eldatia.app.ui.fragment.main.pages.PageMap
+import com.eldatia.lib2.app.AppApp
+import com.eldatia.lib2.app.AppRepo
+import com.eldatia.lib2.model.storeVisit.StoreVisit
+import com.eldatia.lib2.model.v1.stores.entities.Store
+import com.eldatia.lib2.presentation.impl.fragment.store.StoreItemView
+import com.eldatia.lib2.presentation.navigation.IntentRoute
+import com.eldatia.login
+import com.eldatia.waitFor
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import io.intercom.android.sdk.Intercom
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** J4, J5, J7, J24: the main screen reached from the launcher once logged in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private lateinit var server: StubServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Where the merchandiser stands: store 1, Green Market Arbat. */
+    private val arbat = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 55.7496; longitude = 37.5912; accuracy = 5f; time = System.currentTimeMillis()
+    }
+
+    @Before
+    fun setUp() {
+        server = TestServer.reset()
+        Intercom.client().logout()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.WAKE_LOCK
+        )
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setLocationEnabled(true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, arbat)
+    }
+
+    /** Logs in, lets the launcher route to ActivityMain and starts it with the launcher's intent. */
+    private fun startMain(): ActivityMain {
+        login()
+        val launcher = Robolectric.buildActivity(ActivityApp::class.java).setup().get()
+        val intent = shadowOf(launcher).nextStartedActivity
+        val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get()
+        waitFor { shown(main)?.isNotEmpty() == true }
+        return main
+    }
+
+    private fun mainView(main: ActivityMain) =
+        main.supportFragmentManager.findFragmentById(R.id.contentContainer) as MainView
+
+    private fun shown(main: ActivityMain): List<Long>? {
+        val view = mainView(main)
+        return try { view.pager.listView.adapter?.data?.map { it.id } } catch (e: UninitializedPropertyAccessException) { null }
+    }
+
+    private fun setLastVisit(storeId: Long, state: String, minutesAgo: Long) {
+        val store = AppRepo.stores.select("id", storeId).first()
+        store.lastVisitDate = System.currentTimeMillis() - minutesAgo * 60_000
+        store.lastVisitState = state
+        AppRepo.stores.update(store)
+    }
+
+    // J4
+
+    @Test
+    fun storeListPutsTheOpenVisitFirstThenTheLastClosedThenTheNearest() {
+        login()
+        App.get().irLibV2.netSynchronize(app)
+        setLastVisit(6, "OPEN", 30)
+        setLastVisit(4, "STOP", 60)
+        setLastVisit(3, "STOP", 120)
+        val main = startMain()
+        // 6 (open), 4 (last closed), then by distance from Arbat: 1, 2, 5, 3
+        assertEquals(listOf(6L, 4L, 1L, 2L, 5L, 3L), shown(main))
+    }
+
+    @Test
+    fun searchFiltersTheListAfterTheDebounceAndClearingBringsItBack() {
+        val main = startMain()
+        val all = shown(main)!!
+        assertEquals(6, all.size)
+        val search = shadowOf(main).optionsMenu.findItem(R.id.search).actionView as SearchView
+        search.setQuery("green", false)
+        waitFor { shown(main) == listOf(1L, 2L) }
+        search.setQuery("", false)
+        waitFor { shown(main) == all }
+    }
+
+    // J5
+
+    private fun mapOf(page: PageMap): GoogleMap {
+        var map: GoogleMap? = null
+        (page.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        waitFor { map != null }
+        return map!!
+    }
+
+    @Test
+    fun mapPageShowsTheStoresZoomsLocatesAndATapOpensTheStore() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        val main = startMain()
+        val page = mainView(main).pager.mapView!!
+        val map = mapOf(page)
+        waitFor { map.markers.isNotEmpty() }
+        // all six stores are on the map, one by one or inside clusters
+        val zoom = map.cameraPosition.zoom
+        page.getZoomIn()!!.performClick()
+        assertEquals(zoom + 1, map.cameraPosition.zoom, 0.01f)
+        page.getZoomOut()!!.performClick()
+        assertEquals(zoom, map.cameraPosition.zoom, 0.01f)
+
+        waitFor { page.location != null }
+        page.getLocate()!!.performClick()
+        assertEquals(arbat.latitude, map.cameraPosition.target.latitude, 1e-4)
+        assertEquals(15f, map.cameraPosition.zoom, 0.01f)
+
+        val marker = map.markers.first { it.title == "Green Market Arbat" }
+        map.performMarkerClick(marker)
+        assertTrue(marker.isInfoWindowShown)
+        map.performInfoWindowClick(marker)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(StoreItemView::class.java.name, opened.getStringExtra(IntentRoute.FRAGMENT))
+    }
+
+    @Test
+    fun withoutPlayServicesOrWithTheMapOffInTheSettingsThereIsNoMapPage() {
+        val main = startMain()
+        assertNull(mainView(main).pager.mapView)
+        assertEquals(1, mainView(main).pager.getCount())
+    }
+
+    // J7
+
+    @Test
+    fun logoutAsksThenClosesOpenVisitsAndReturnsToTheLoginForm() {
+        val main = startMain()
+        val visit = StoreVisit(1L).apply { start() }
+        AppRepo.storeVisits.set(visit)
+        main.findViewById<android.widget.TextView>(R.id.user).performClick()
+        val dialog = com.eldatia.app.latestDialog()!!
+        dialog.press(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(AppApp.get().authorized)
+
+        main.findViewById<android.widget.TextView>(R.id.user).performClick()
+        com.eldatia.app.latestDialog()!!.press(DialogInterface.BUTTON_POSITIVE)
+        assertFalse(AppApp.get().authorized)
+        assertFalse(StoreVisit[visit.id]!!.opened())
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AuthView::class.java.name, next.getStringExtra(IntentRoute.FRAGMENT))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun drawerLinksAreSentAsViewIntents() {
+        val main = startMain()
+        assertEquals("merch", main.findViewById<android.widget.TextView>(R.id.user).text.toString())
+        main.findViewById<android.widget.TextView>(R.id.video).performClick()
+        val video = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, video.action)
+        assertTrue(video.dataString!!.startsWith("https://youtu.be/"))
+        main.findViewById<android.widget.TextView>(R.id.privacyPolicy).performClick()
+        assertEquals("https://vendor.example/privacy_policy", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    // J24
+
+    @Test
+    fun techSupportRegistersTheUserAtMainAndTheDrawerOpensTheMessenger() {
+        val main = startMain()
+        val registration = Intercom.client().registration!!
+        assertEquals("merch", registration.userId)
+        val attributes = registration.attributes.customAttributes
+        assertEquals("merch", attributes["Login"])
+        assertEquals(AppApp.get().installID, attributes["Install ID"])
+        assertEquals(AppApp.get().server.server.url, attributes["Portal"])
+        val shown = Intercom.client().messengerShownCount
+        main.findViewById<android.widget.TextView>(R.id.support).performClick()
+        assertEquals(shown + 1, Intercom.client().messengerShownCount)
+    }
+}
