@@ -52,7 +52,7 @@ class Service : EldaTiaService() {
         if (store != null) {
             val settings = AppApp.get().settings
             val targetPeriod = settings.forcedUpdateStore
-            val diff = Duration(DateTime.now(), DateTime(store.start))
+            val diff = Duration(DateTime(store.start), DateTime.now())
             val cPeriod = diff.standardDays
             if (cPeriod > targetPeriod) {
                 repo.delete()

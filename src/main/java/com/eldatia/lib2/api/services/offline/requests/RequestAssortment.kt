@@ -37,7 +37,7 @@ open class RequestAssortment : RealmObject, Request {
     /**
      * Gson turns a null photo into the string "null".
      */
-    constructor(
+    @JvmOverloads constructor(
         photo: Photo? = null
     ) : super() {
 
