@@ -168,10 +168,11 @@ class RepoRealmTest {
         AppRepo.requestVisitWidgets.insert(request)
         AppRepo.storeVisits.update(saved)
         AppRepo.storeVisits.deleteWithId(saved.id)
-        waitFor { seen.any { it.first == Repo.EventType.DELETE && (it.second as? StoreVisit)?.id == saved.id } }
+        // The subject replays the last event of an earlier test first: count from this test's insert.
+        waitFor { seen.dropWhile { it.second !== request }.size >= 3 }
         subscription.dispose()
 
-        val last = seen.takeLast(3)
+        val last = seen.dropWhile { it.second !== request }
         assertEquals(Repo.EventType.INSERT to request, last[0])
         assertEquals(Repo.EventType.UPDATE to saved, last[1])
         assertEquals(Repo.EventType.DELETE, last[2].first)
