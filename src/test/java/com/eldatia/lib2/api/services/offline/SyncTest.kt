@@ -13,6 +13,7 @@ import com.eldatia.lib2.api.services.offline.requests.Request
 import com.eldatia.lib2.api.services.offline.requests.RequestAnswersPost
 import com.eldatia.lib2.api.services.offline.requests.RequestPhotoRealogramm
 import com.eldatia.lib2.api.services.offline.requests.RequestPhotoResult
+import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppInteractor
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.app.AppService
@@ -110,8 +111,8 @@ class SyncTest {
         assertEquals(0, server.count("PUT *") + server.count("POST /api/v1/*"))
 
         network(true)
-        runService { Photo.get(photo.photo_id)!!._state == "RECEIVED" && StoreVisit.get(visit.id)!!.isWidgetRecived && StoreVisit.get(visit.id)!!.isShareshelfRecived }
-        // Later in the visit: the scene type changed, a missing product given a reason, task and visit closed.
+        runService { Photo.get(photo.photo_id)!!.sent() }
+        // Once the photo is in: the scene's type changed, a missing product given a reason, task and visit closed.
         Scene.get(scene.id)!!.apply { type = 2; isSent = false; AppRepo.scenes.update(this) }
         AppRepo.deletePostSceneRequests(scene)
         Service().apiAskPostScene(Scene.get(scene.id)!!)
@@ -123,6 +124,8 @@ class SyncTest {
         Service().apiAskCloseTask(visit.id, tasks[0].id)
         interactor.closeOpenedVisits()
         runService { shadowOf(controller.get()).isStoppedBySelf }
+        val notification = shadowOf(controller.get()).lastForegroundNotification
+        assertEquals(AppApp.get().mainActivity.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
 
         assertTrue(SyncRequests.notFilteredList().isEmpty())
         assertEquals(store.id, server.visit(visit.id)!!.get("store_id").asLong)
@@ -139,7 +142,7 @@ class SyncTest {
             assertNotNull(visitShareShelf)
             assertNotNull(visitProductGroups)
         }
-        assertTrue(Photo.get(photo.photo_id)!!.isRealogramReceived)
+        assertTrue(Photo.get(photo.photo_id)!!.run { _state == "RECEIVED" && isRealogramReceived })
     }
 
     @Test
