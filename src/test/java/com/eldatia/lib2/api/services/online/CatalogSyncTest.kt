@@ -6,9 +6,11 @@ import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import com.eldatia.TestServer
 import com.eldatia.app.app.App
+import com.eldatia.app.ui.activity.ActivityMain
 import com.eldatia.lib2.api.services.offline.wrappers.SettingsWrapper
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppRepo
+import com.eldatia.lib2.app.AppService
 import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.v1.getTasks.entities.AttachmentsEntities
 import com.eldatia.lib2.model.v1.stores.entities.StoreStamp
@@ -21,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Instant
 
-/** J6: the catalog sync the main screen starts (`netSynchronize`), against the server stand-in. */
+/** J6: the catalog sync the main screen starts (MainPresenter -> `netSynchronize`), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncTest {
 
@@ -37,11 +40,16 @@ class CatalogSyncTest {
     private fun sync() = App.get().irLibV2.netSynchronize(context)
 
     @Test
-    fun loginThenSyncFillsTheCatalogs() {
+    fun theMainScreenAfterLoginFillsTheCatalogs() {
         val server = TestServer.reset()
         server.patchSettings(JsonParser.parseString("""{"forced_update_store": 7}""").asJsonObject)
         login()
-        sync()
+        val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        // Attachments and scene-type images come last, in the background, into the external cache.
+        waitFor {
+            AppRepo.metricsPlan.countAll() > 0 && AttachmentsEntities.all().run { size == 2 && all { it.uri != null } } &&
+                AppRepo.sceneTypeItem.select().all { it.isLoaded == true }
+        }
 
         assertEquals(7, AppApp.get().settings.forcedUpdateStore)
         assertEquals(1L, RepoRealm(SettingsWrapper::class.java).countAll())
@@ -52,16 +60,13 @@ class CatalogSyncTest {
         assertEquals(4L, AppRepo.sceneTypeItem.countAll())
         assertEquals(4L, AppRepo.missReasons.countAll())
         assertEquals(10L, AppRepo.metricsPlan.countAll())
-        // Attachments and scene-type images come in the background, into the external cache.
-        waitFor {
-            AttachmentsEntities.all().size == 2 && AttachmentsEntities.all().all { it.uri != null } &&
-                AppRepo.sceneTypeItem.select().all { it.isLoaded == true }
-        }
         AttachmentsEntities.all().forEach { assertTrue(File(it.uri!!).length() > 0) }
         AppRepo.sceneTypeItem.select().forEach {
             assertEquals(File(context.externalCacheDir, "thumb_${it.id}").path, it.path)
             assertTrue(File(it.path!!).length() > 0)
         }
+        // J8: the main screen also starts the background sync service.
+        assertEquals(AppService::class.java.name, shadowOf(main).nextStartedService.component!!.className)
     }
 
     @Test
