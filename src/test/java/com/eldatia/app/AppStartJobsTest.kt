@@ -10,6 +10,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 import com.eldatia.TestServer
 import com.eldatia.app.ui.activity.ActivityApp
 import com.eldatia.app.ui.activity.ActivityMain
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import java.time.Duration
 
 /** Dialogs come from WindowTools.showDialog: an appcompat AlertDialog. */
 internal fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as AlertDialog?
@@ -110,6 +112,8 @@ class AppStartJobsTest {
         val list = activity.findViewById<LinearLayout>(R.id.list)
         waitFor { list.childCount == 2 }
         val names = (0 until 2).map { (list.getChildAt(it) as Button).text.toString() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("the server list's page", 1, activity.findViewById<ViewPager>(R.id.viewPager).currentItem)
         assertFalse(activity.isFinishing)
         list.getChildAt(1).performClick()
         waitFor { activity.isFinishing }

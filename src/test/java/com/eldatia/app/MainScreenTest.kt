@@ -9,7 +9,9 @@ import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import com.eldatia.TestServer
 import com.eldatia.app.app.App
 import com.eldatia.app.ui.activity.ActivityApp
@@ -21,7 +23,9 @@ import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.model.storeVisit.StoreVisit
 import com.eldatia.lib2.model.v1.stores.entities.Store
+import com.eldatia.lib2.presentation.impl.fragment.store.StoreItem
 import com.eldatia.lib2.presentation.impl.fragment.store.StoreItemView
+import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 import com.eldatia.lib2.presentation.navigation.IntentRoute
 import com.eldatia.login
 import com.eldatia.waitFor
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.time.Duration
 
 /** J4, J5, J7, J24: the main screen reached from the launcher once logged in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +67,17 @@ class MainScreenTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.WAKE_LOCK
         )
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setLocationEnabled(true)
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, arbat)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
     }
 
-    /** Logs in, lets the launcher route to ActivityMain and starts it with the launcher's intent. */
-    private fun startMain(): ActivityMain {
-        login()
+    /**
+     * Logs in, lets the launcher route to ActivityMain and starts it with the launcher's intent,
+     * the device's last known fix being [at].
+     */
+    private fun startMain(user: String = "merch", pass: String = "merch123", at: Location? = arbat): ActivityMain {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at)
+        login(user, pass)
         val launcher = Robolectric.buildActivity(ActivityApp::class.java).setup().get()
         val intent = shadowOf(launcher).nextStartedActivity
         val main = Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get()
@@ -83,6 +91,20 @@ class MainScreenTest {
     private fun shown(main: ActivityMain): List<Long>? {
         val view = mainView(main)
         return try { view.pager.listView.adapter?.data?.map { it.id } } catch (e: UninitializedPropertyAccessException) { null }
+    }
+
+    private fun tapRow(main: ActivityMain, position: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        main.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openedStore(main: ActivityMain): Long {
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(StoreItemView::class.java.name, intent.getStringExtra(IntentRoute.FRAGMENT))
+        assertNull("opened once", shadowOf(main).nextStartedActivity)
+        val argument = intent.getBundleExtra(IntentRoute.BUNDLE)!!.getSerializable(StoreItem.Argument::class.java.name)
+        return (argument as StoreItem.Argument).store!!.id
     }
 
     private fun setLastVisit(storeId: Long, state: String, minutesAgo: Long) {
@@ -116,6 +138,17 @@ class MainScreenTest {
         waitFor { shown(main) == listOf(1L, 2L) }
         search.setQuery("", false)
         waitFor { shown(main) == all }
+        tapRow(main, 1)
+        assertEquals(all[1], openedStore(main))
+    }
+
+    @Test
+    fun withoutAFixTheListIsByNameAndATapAsksForTheLocation() {
+        val main = startMain(at = null)
+        assertEquals(listOf(4L, 6L, 5L, 1L, 2L, 3L), shown(main))
+        tapRow(main, 0)
+        assertEquals(main.getString(R.string.f_main_yours_location), latestDialog()!!.message())
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     // J5
@@ -150,8 +183,7 @@ class MainScreenTest {
         map.performMarkerClick(marker)
         assertTrue(marker.isInfoWindowShown)
         map.performInfoWindowClick(marker)
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(StoreItemView::class.java.name, opened.getStringExtra(IntentRoute.FRAGMENT))
+        assertEquals(1L, openedStore(main))
     }
 
     @Test
@@ -159,6 +191,11 @@ class MainScreenTest {
         val main = startMain()
         assertNull(mainView(main).pager.mapView)
         assertEquals(1, mainView(main).pager.getCount())
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        val legacy = startMain("legacy", "legacy123") // its settings: ui.show_map false
+        assertNull(mainView(legacy).pager.mapView)
+        assertEquals(1, mainView(legacy).pager.getCount())
     }
 
     // J7
@@ -168,29 +205,36 @@ class MainScreenTest {
         val main = startMain()
         val visit = StoreVisit(1L).apply { start() }
         AppRepo.storeVisits.set(visit)
-        main.findViewById<android.widget.TextView>(R.id.user).performClick()
-        val dialog = com.eldatia.app.latestDialog()!!
+        main.findViewById<TextView>(R.id.user).performClick()
+        val dialog = latestDialog()!!
+        assertEquals(main.getString(R.string.f_main_logout_warning), dialog.message())
         dialog.press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(AppApp.get().authorized)
+        assertTrue(StoreVisit[visit.id]!!.opened())
 
-        main.findViewById<android.widget.TextView>(R.id.user).performClick()
-        com.eldatia.app.latestDialog()!!.press(DialogInterface.BUTTON_POSITIVE)
+        main.findViewById<TextView>(R.id.user).performClick()
+        latestDialog()!!.press(DialogInterface.BUTTON_POSITIVE)
         assertFalse(AppApp.get().authorized)
-        assertFalse(StoreVisit[visit.id]!!.opened())
+        assertEquals(StoreVisit.CLOSED, StoreVisit[visit.id]!!._state)
+        waitFor { AppRepo.requestVisitClose.select("visitId", visit.id).isNotEmpty() }
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AuthView::class.java.name, next.getStringExtra(IntentRoute.FRAGMENT))
         assertTrue(main.isFinishing)
+
+        val form = Robolectric.buildActivity(UIActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.findViewById<TextView>(R.id.login).isShown)
     }
 
     @Test
     fun drawerLinksAreSentAsViewIntents() {
         val main = startMain()
-        assertEquals("merch", main.findViewById<android.widget.TextView>(R.id.user).text.toString())
-        main.findViewById<android.widget.TextView>(R.id.video).performClick()
+        assertEquals("merch", main.findViewById<TextView>(R.id.user).text.toString())
+        main.findViewById<TextView>(R.id.video).performClick()
         val video = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, video.action)
         assertTrue(video.dataString!!.startsWith("https://youtu.be/"))
-        main.findViewById<android.widget.TextView>(R.id.privacyPolicy).performClick()
+        main.findViewById<TextView>(R.id.privacyPolicy).performClick()
         assertEquals("https://vendor.example/privacy_policy", shadowOf(main).nextStartedActivity.dataString)
     }
 
@@ -206,7 +250,7 @@ class MainScreenTest {
         assertEquals(AppApp.get().installID, attributes["Install ID"])
         assertEquals(AppApp.get().server.server.url, attributes["Portal"])
         val shown = Intercom.client().messengerShownCount
-        main.findViewById<android.widget.TextView>(R.id.support).performClick()
+        main.findViewById<TextView>(R.id.support).performClick()
         assertEquals(shown + 1, Intercom.client().messengerShownCount)
     }
 }

@@ -478,7 +478,7 @@ class AppInteractor {
         it._state = "CLOSED"
         (AppRepo.storeVisits as RepoRealm).update(it)
         // The server close request runs asynchronously, after the local state is saved.
-        AppApp.get().execute { Service().apiAskCloseVisit(it.id) }
+        AppApp.get().execute { Service().apiAskCloseVisit(it.id) }.subscribe({}, {}).isDisposed
     }
 
     fun removeVisit(visit: StoreVisit) {
