@@ -6,10 +6,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatia.TestServer
@@ -143,8 +147,10 @@ class MainScreenTest {
     }
 
     @Test
-    fun withoutAFixTheListIsByNameAndATapAsksForTheLocation() {
+    fun withLocationOffTheListIsByNameAndATapAsksForTheLocation() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
         val main = startMain(at = null)
+        assertEquals(main.getString(R.string.f_main_gps), latestDialog()!!.message())
         assertEquals(listOf(4L, 6L, 5L, 1L, 2L, 3L), shown(main))
         tapRow(main, 0)
         assertEquals(main.getString(R.string.f_main_yours_location), latestDialog()!!.message())
@@ -167,23 +173,36 @@ class MainScreenTest {
         val page = mainView(main).pager.mapView!!
         val map = mapOf(page)
         waitFor { map.markers.isNotEmpty() }
-        // all six stores are on the map, one by one or inside clusters
         val zoom = map.cameraPosition.zoom
         page.getZoomIn()!!.performClick()
         assertEquals(zoom + 1, map.cameraPosition.zoom, 0.01f)
         page.getZoomOut()!!.performClick()
         assertEquals(zoom, map.cameraPosition.zoom, 0.01f)
 
+        // zoomed out to the least zoom the map allows, the six stores make one cluster
+        repeat(20) { page.getZoomOut()!!.performClick() }
+        assertEquals(4f, map.cameraPosition.zoom, 0.01f)
+        assertEquals(listOf("6"), map.markers.map { it.title })
+
+        // locate: to the fix at the greatest zoom, where every store has its own marker
         waitFor { page.location != null }
         page.getLocate()!!.performClick()
         assertEquals(arbat.latitude, map.cameraPosition.target.latitude, 1e-4)
         assertEquals(15f, map.cameraPosition.zoom, 0.01f)
+        assertEquals(AppRepo.stores.select().map { it.name }.toSet(), map.markers.map { it.title }.toSet())
 
         val marker = map.markers.first { it.title == "Green Market Arbat" }
         map.performMarkerClick(marker)
         assertTrue(marker.isInfoWindowShown)
         map.performInfoWindowClick(marker)
         assertEquals(1L, openedStore(main))
+
+        // the map's fixes drive the list: far from Arbat, the nearest store comes first
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.805; longitude = 37.515; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        waitFor { shown(main)?.first() == 6L }
     }
 
     @Test
@@ -223,12 +242,27 @@ class MainScreenTest {
 
         val form = Robolectric.buildActivity(UIActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(form.findViewById<TextView>(R.id.login).isShown)
+        form.findViewById<TextView>(R.id.user).text = "merch"
+        form.findViewById<TextView>(R.id.pass).text = "merch123"
+        form.findViewById<TextView>(R.id.login).performClick()
+        waitFor { form.isFinishing }
+        assertEquals(ActivityMain::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
+    }
+
+    /** Lets the drawer's slide run out: the slide moves on as the window is drawn. */
+    private fun settle(main: ActivityMain) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(2) { main.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun drawerLinksAreSentAsViewIntents() {
+    fun theMenuButtonOpensTheDrawerWhoseLinksAreSentAsViewIntents() {
         val main = startMain()
+        val menu = (0 until main.toolBar.childCount).map { main.toolBar.getChildAt(it) }.first { it is ImageButton }
+        menu.performClick()
+        settle(main)
+        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertEquals("merch", main.findViewById<TextView>(R.id.user).text.toString())
         main.findViewById<TextView>(R.id.video).performClick()
         val video = shadowOf(main).nextStartedActivity
@@ -236,6 +270,8 @@ class MainScreenTest {
         assertTrue(video.dataString!!.startsWith("https://youtu.be/"))
         main.findViewById<TextView>(R.id.privacyPolicy).performClick()
         assertEquals("https://vendor.example/privacy_policy", shadowOf(main).nextStartedActivity.dataString)
+        settle(main)
+        assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START))
     }
 
     // J24
