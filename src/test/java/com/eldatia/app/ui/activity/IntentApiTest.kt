@@ -163,6 +163,18 @@ class IntentApiTest {
         assertNull(shadowOf(app).nextStartedService)
     }
 
+    @Test
+    fun anotherUserLogsInAgainWhileTheSameUserKeepsTheSession() {
+        call("ACTION_SYNC", *merch)
+        call("ACTION_SYNC", *merch)
+        assertEquals(1, server.count("api:auth"))
+        // multi has two servers: the intent takes the first
+        assertEquals("RESULT_OK", call("ACTION_SYNC", "login" to "multi", "password" to "multi123").getString("status"))
+        assertEquals(2, server.count("api:auth"))
+        assertEquals("multi", AppApp.get().server.auth.user)
+        assertFalse(AppApp.get().server.server.url.contains("reserve"))
+    }
+
     // J26
 
     @Test
@@ -205,6 +217,7 @@ class IntentApiTest {
         val json = result(controller)
         assertEquals("seed-visit-1", json.getString("internal_visit_id"))
         assertEquals("EXT-1001", json.getString("visit_id"))
+        assertEquals(setOf("seed-photo-1", "seed-photo-2"), json.getJSONObject("report").getJSONObject("photos").keys().asSequence().toSet())
     }
 
     @Test
