@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -12,6 +13,8 @@ import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.eldatia.TestServer
 import com.eldatia.app.R
@@ -21,8 +24,6 @@ import com.eldatia.lib2.app.AppInteractor
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.app.AppService
 import com.eldatia.lib2.app.BASE_ENDPOINT
-import com.eldatia.lib2.api.services.offline.Service
-import com.eldatia.lib2.api.services.offline.SyncRequests
 import com.eldatia.lib2.model.storeVisit.StoreVisit
 import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.entities.PhotoTask
@@ -34,7 +35,6 @@ import com.eldatia.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -111,8 +111,7 @@ class IntentApiTest {
 
     /**
      * Lets the started service's queue loops run (their ticks are a second apart) until the condition holds; the
-     * waits the photo result and widgets requests keep
-     * (60 s and 20 s of the wall clock) are cut short.
+     * waits the photo result and widgets requests keep (60 s and 20 s of the wall clock) are cut short.
      */
     private fun runService(until: () -> Boolean) = waitFor(30_000) {
         AppRepo.requestPhotoResult.select().forEach { it.nextExec = 0; AppRepo.requestPhotoResult.update(it) }
@@ -326,9 +325,9 @@ class IntentApiTest {
 
     private fun assertLockedAndDismiss(activity: Activity) {
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(app.getString(R.string.app_is_locked), shadowOf(dialog).let { dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString() })
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.app_is_locked), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }

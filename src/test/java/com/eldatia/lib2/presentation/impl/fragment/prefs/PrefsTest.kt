@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -26,7 +25,6 @@ import com.eldatia.lib2.presentation.impl.view.file.FileDialogSave
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 import com.eldatia.lib2.presentation.navigation.IntentRoute
 import com.eldatia.login
-import com.eldatia.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
