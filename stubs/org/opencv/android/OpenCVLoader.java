@@ -1,5 +1,5 @@
-// Stand-in for OpenCV's Android loader (org.opencv.android.OpenCVLoader): loads the host OpenCV native
-// library that org.openpnp:opencv ships for this machine, once per JVM.
+// Stand-in for OpenCV's Android loader (org.opencv.android.OpenCVLoader): loads the OpenCV native
+// library the app names, opencv_java4; the build puts the host library of org.openpnp:opencv there.
 package org.opencv.android;
 
 public class OpenCVLoader {
@@ -8,7 +8,7 @@ public class OpenCVLoader {
     public static synchronized boolean initDebug() {
         if (!loaded) {
             try {
-                nu.pattern.OpenCV.loadLocally();
+                System.loadLibrary("opencv_java4");
                 loaded = true;
             } catch (Throwable t) {
                 return false;

@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.firebase.perf.FirebasePerformance
 import com.eldatia.lib2.ocv.entities.BlurEntity
 import org.opencv.android.EldaTiaUtils
-import org.opencv.android.OpenCVLoader
 import org.opencv.core.Mat
 import org.opencv.core.MatOfPoint
 import org.opencv.core.Range
@@ -25,12 +24,12 @@ internal class OcvQualityAnalyser(var context: Context) {
 
     fun analysePhoto(photoArray: ByteArray): BlurEntity {
         // Repeated loads of the same library are no-ops, so loading on every call is harmless.
-        OpenCVLoader.initDebug()
+        System.loadLibrary("opencv_java4")
         return blurDetection(photoArray) ?: throw Exception("Analyse photo error")
     }
 
     fun analysePhoto(mat: Mat): BlurEntity {
-        OpenCVLoader.initDebug()
+        System.loadLibrary("opencv_java4")
         return blurDetection(mat) ?: throw Exception("Analyse photo error")
     }
 
@@ -41,7 +40,7 @@ internal class OcvQualityAnalyser(var context: Context) {
             // The trace is stopped before each throw, so every exit path closes it.
             throw Exception("Analyse photo error".also { trace.stop() })
 
-        OpenCVLoader.initDebug()
+        System.loadLibrary("opencv_java4")
         val result = blurDetection(fileName) ?: throw Exception("Analyse photo error".also { trace.stop() })
 
         trace.stop()

@@ -12,7 +12,6 @@ import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 import java.io.File
 
 import org.opencv.android.EldaTiaUtils
-import org.opencv.android.OpenCVLoader
 import org.opencv.core.Mat
 
 class OcvStitcher(var context: Context) {
@@ -63,7 +62,7 @@ class OcvStitcher(var context: Context) {
     private fun stitchPanorama(paths:List<PanoramasImage>):Bitmap?{
         val trace = FirebasePerformance.startTrace("OcvStitcher_stitchPanorama")
         // The native library is loaded before any Mat is created in this call.
-        OpenCVLoader.initDebug()
+        System.loadLibrary("opencv_java4")
         AnalyticHelper(context).i("stitchPanorama","\u0421\u043e\u0437\u0434\u0430\u043d\u0438\u0435 \u043f\u0430\u043d\u043e\u0440\u0430\u043c\u044b \u0438\u0437 ${paths.size} \u0444\u043e\u0442\u043e")
         val imgsStitcher = ArrayList<Mat>()
         val dst = Mat()
