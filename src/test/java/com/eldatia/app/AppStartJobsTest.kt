@@ -118,7 +118,7 @@ class AppStartJobsTest {
         list.getChildAt(1).performClick()
         waitFor { activity.isFinishing }
         assertEquals(ActivityMain::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(AppApp.get().server.server.url, names[1] == AppApp.get().server.server.name)
+        assertEquals(names[1], AppApp.get().server.server.name)
     }
 
     @Test

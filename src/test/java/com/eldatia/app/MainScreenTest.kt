@@ -13,8 +13,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatia.TestServer
 import com.eldatia.app.app.App
@@ -26,7 +26,6 @@ import com.eldatia.app.ui.fragment.main.pages.PageMap
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.model.storeVisit.StoreVisit
-import com.eldatia.lib2.model.v1.stores.entities.Store
 import com.eldatia.lib2.presentation.impl.fragment.store.StoreItem
 import com.eldatia.lib2.presentation.impl.fragment.store.StoreItemView
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
@@ -38,7 +37,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -111,9 +109,10 @@ class MainScreenTest {
         return (argument as StoreItem.Argument).store!!.id
     }
 
-    private fun setLastVisit(storeId: Long, state: String, minutesAgo: Long) {
+    /** What a visit writes onto its store (StoreVisit.updateStore), [msAgo] ms ago: today, so not expired. */
+    private fun setLastVisit(storeId: Long, state: String, msAgo: Long) {
         val store = AppRepo.stores.select("id", storeId).first()
-        store.lastVisitDate = System.currentTimeMillis() - minutesAgo * 60_000
+        store.lastVisitDate = System.currentTimeMillis() - msAgo
         store.lastVisitState = state
         AppRepo.stores.update(store)
     }
@@ -124,9 +123,9 @@ class MainScreenTest {
     fun storeListPutsTheOpenVisitFirstThenTheLastClosedThenTheNearest() {
         login()
         App.get().irLibV2.netSynchronize(app)
-        setLastVisit(6, "OPEN", 30)
-        setLastVisit(4, "STOP", 60)
-        setLastVisit(3, "STOP", 120)
+        setLastVisit(6, StoreVisit.OPEN, 3)
+        setLastVisit(4, StoreVisit.CLOSED, 2)
+        setLastVisit(3, StoreVisit.CLOSED, 1000)
         val main = startMain()
         // 6 (open), 4 (last closed), then by distance from Arbat: 1, 2, 5, 3
         assertEquals(listOf(6L, 4L, 1L, 2L, 5L, 3L), shown(main))
