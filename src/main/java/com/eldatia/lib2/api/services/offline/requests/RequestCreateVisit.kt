@@ -37,7 +37,7 @@ open class RequestCreateVisit : RealmObject, Request {
         nextExec = DateTime.now().millis
     }
 
-    constructor(
+    @JvmOverloads constructor(
         visitId: String? = null,
         createVisitData: CreateVisitData? = null
     ) : super() {
