@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -175,6 +176,15 @@ class StoreCardTest {
         assertEquals("8", plans.findViewById<TextView>(R.id.plansTotal).text.toString())
         val groups = plans.findViewById<RecyclerView>(R.id.plansRecyclerView)
         assertEquals(3, groups.adapter!!.itemCount) // the store's product categories
+        val cookies = groups.row(0)
+        cookies.findViewById<View>(R.id.plansParent).performClick()
+        assertEquals(View.VISIBLE, cookies.findViewById<View>(R.id.childItems).visibility)
+        val product = cookies.findViewById<ViewGroup>(R.id.childItems).getChildAt(0)
+        product.performClick() // the product's full-screen card
+        idle()
+        val popup = ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+        assertEquals(product.findViewById<TextView>(R.id.planItemTitle).text, popup.findViewById<TextView>(R.id.descriptionLabel).text)
     }
 }
 
