@@ -162,13 +162,15 @@ class RepoRealmTest {
     @Test
     fun savesAndDeletesAreAnnouncedOnTheMainThread() {
         val seen = mutableListOf<Pair<Repo.EventType, Any>>()
-        val subscription = RepoRealm.uiEvents.subscribe { seen += it.type to it.obj }
         val request = RequestVisitWidgets("v")
         val saved = StoreVisit(1)
+        // The subscription is made on an io thread: wait for the subject's replayed latest event first.
+        AppRepo.storeVisits.update(saved)
+        val subscription = RepoRealm.uiEvents.subscribe { seen += it.type to it.obj }
+        waitFor { seen.isNotEmpty() }
         AppRepo.requestVisitWidgets.insert(request)
         AppRepo.storeVisits.update(saved)
         AppRepo.storeVisits.deleteWithId(saved.id)
-        // The subject replays the last event of an earlier test first: count from this test's insert.
         waitFor { seen.dropWhile { it.second !== request }.size >= 3 }
         subscription.dispose()
 
