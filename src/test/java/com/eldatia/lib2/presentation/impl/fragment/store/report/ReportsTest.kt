@@ -98,6 +98,11 @@ class ReportsTest {
         val sent = synchronized(server.lock()) { server.data().getAsJsonObject("miss_positions").getAsJsonObject(visit.id).deepCopy() }
         assertEquals(json("""{"${product["id"].asString}": {"reason_id": ${reason.id}, "comment": "shelf empty"}}"""), sent)
 
+        // Opened again, the report shows the reason kept on the device.
+        val again = dashboard(visit).open(R.id.oosWidget, R.id.assortmentView, ReportAssortView::class.java)
+        again.rows()[0].findViewById<View>(R.id.groupTitle).performClick(); idle()
+        assertEquals(shown, again.rows()[1].text(R.id.itemMiss))
+
         oos.rows()[1].findViewById<View>(R.id.itemImage).performClick(); idle()
         val item = oos.next()
         assertEquals(ItemView::class.java.name, item.intent.getStringExtra("FRAGMENT"))

@@ -3,6 +3,7 @@ package com.eldatia.lib2.presentation.impl.fragment.store.report
 import android.app.Activity
 import android.view.View
 import android.widget.Spinner
+import com.eldatia.TestServer
 import com.eldatia.app.app.App
 import com.eldatia.lib2.R
 import com.eldatia.lib2.app.AppInteractor
@@ -13,6 +14,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.report.filter.ReportFil
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +77,23 @@ class StoreReportTest {
         val cancelled = report.filter({}) { shadowOf(this).clickMenuItem(R.id.cancel) }!!
         assertNull(cancelled.data)
         assertFalse(view.menu!!.findItem(R.id.activeFilter).isVisible)
+    }
+
+    @Test
+    fun filterByDateShowsTheWidgetsOfTheStoresVisitOfThatDate() {
+        val server = TestServer.reset()
+        val earlier = seedVisit(server)
+        val visit = appVisit(server)
+        val report = dashboard(visit)
+        val shownNow = report.findViewById<View>(R.id.osaWidget).text(R.id.valueData)
+
+        report.filter({ (date, _, _) ->
+            date.setSelection((0 until date.adapter.count).first { (date.adapter.getItem(it) as ReportFilter.FilterElement).visitId == earlier.id })
+        }) { findViewById<View>(R.id.applyButton).performClick() }
+
+        val shown = report.findViewById<View>(R.id.osaWidget).text(R.id.valueData)
+        assertEquals("${widget(earlier, "osa").num("total", "value").toInt()}%", shown)
+        assertNotEquals(shownNow, shown)
     }
 
     @Test
