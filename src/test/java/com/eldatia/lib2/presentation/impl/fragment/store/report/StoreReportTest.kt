@@ -99,13 +99,13 @@ class StoreReportTest {
     @Test
     fun aClosedVisitWithoutReportsShowsItsDurationAndSaysItsReportsAreNotReady() {
         seedVisit()
-        val visit = StoreVisit(1L).apply { start(); _date1 = System.currentTimeMillis() - 3_725_300 }
+        val visit = StoreVisit(1L).apply { start(); _date1 = System.currentTimeMillis() - 3_725_050 }
         AppRepo.storeVisits.insert(visit)
         AppInteractor().closeOpenedVisits()
         val report = dashboard(visit)
 
-        // 62 minutes and 5 seconds: the minutes are not capped at 60.
-        assertEquals("62:05", report.findViewById<View>(R.id.duration).text(R.id.valueData))
+        // 62 minutes and 5 seconds (6 if the closing took most of a second): the minutes are not capped at 60.
+        assertTrue(report.findViewById<View>(R.id.duration).text(R.id.valueData).matches(Regex("62:0[56]")))
         report.findViewById<View>(R.id.osaWidget).findViewById<View>(R.id.widget).performClick()
         assertEquals(listOf("The report is not ready yet", "OK"), sheet().texts())
         assertTrue(report.nothingStarted())
