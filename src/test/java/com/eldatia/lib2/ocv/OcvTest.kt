@@ -39,6 +39,10 @@ class OcvTest {
     fun setUp() {
         TestServer.reset()
         login()
+        // Native graphics first used from a worker thread (the stitcher's) aborts the JVM
+        // (JniConstants: "Class not found: java/nio/..."), so the test thread uses it first.
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, java.io.ByteArrayOutputStream())
     }
 
     private fun file(mat: Mat, name: String) = TestImages.write(mat, File(dir, name))

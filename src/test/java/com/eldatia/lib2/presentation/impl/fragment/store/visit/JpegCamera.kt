@@ -1,6 +1,8 @@
 package com.eldatia.lib2.presentation.impl.fragment.store.visit
 
 import android.hardware.Camera
+import android.os.Handler
+import android.os.Looper
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -21,8 +23,11 @@ class JpegCamera : ShadowCamera() {
         last = camera
         shots++
         val picture = picture ?: return super.takePicture(shutter, raw, jpeg)
-        shutter?.onShutter()
-        jpeg?.onPictureTaken(picture, camera)
+        // As a real camera, the picture comes later, on the looper of the thread that opened it.
+        Handler(Looper.getMainLooper()).post {
+            shutter?.onShutter()
+            jpeg?.onPictureTaken(picture, camera)
+        }
     }
 
     @Implementation
