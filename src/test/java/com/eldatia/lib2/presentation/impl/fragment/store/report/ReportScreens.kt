@@ -72,11 +72,14 @@ fun appVisit(server: StubServer = TestServer.reset()): StoreVisit {
     return StoreVisit[visit.id]!!
 }
 
-/** Runs the offline queue as the background sync does, the photo results made due at once. */
+/**
+ * Runs the offline queue as the background sync does, the photo results made due at once. A
+ * request is due once its time has passed, hence the pause of a few milliseconds before each run.
+ */
 fun drainQueue() {
-    repeat(3) { SyncRequests.executeQueue(1); SyncRequests.executeQueue(2) }
+    repeat(3) { Thread.sleep(2); SyncRequests.executeQueue(1); SyncRequests.executeQueue(2) }
     AppRepo.storeVisits.select().forEach { Service().pushPhotosResult(it.id) }
-    repeat(8) { SyncRequests.executeQueue(0) }
+    repeat(8) { Thread.sleep(2); SyncRequests.executeQueue(0) }
 }
 
 /**
