@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.eldatia.TestServer
 import com.eldatia.app.app.App
 import com.eldatia.lib2.R
@@ -16,6 +17,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.StoreItem
 import com.eldatia.lib2.presentation.impl.fragment.store.report.assort.report.ReportAssortView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.assort.report.item.ItemView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.osa.report.ReportOSAView
+import com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.errorTypes.ReportPlanogrammErrorTypes
 import com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.errorTypes.ReportPlanogrammErrorTypesView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.realogramm.RealogrammView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.shelf.report.ReportShelfView
@@ -62,9 +64,9 @@ class ReportsTest {
     fun taskKpisOpenTheOsaSosAndPlanogramReports() {
         val visit = appVisit()
         val card = host().apply { App.get().irLibV2.viewStore(this, StoreItem.Argument().apply { store = storeOf(visit) }) }.next()
-        card.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tasksRecyclerView).rows()[0].performClick()
+        card.findViewById<RecyclerView>(R.id.tasksRecyclerView).rows()[0].performClick()
         val task = card.next()
-        val kpis = task.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.kpisRecyclerView).rows()
+        val kpis = task.findViewById<RecyclerView>(R.id.kpisRecyclerView).rows()
         assertEquals(listOf("OSA by SKU", "Share of shelf", "Planogram compliance"), kpis.map { it.text(R.id.kpiNameTextView) })
 
         val opened = kpis.map { kpi ->
@@ -203,7 +205,7 @@ class ReportsTest {
     @Test
     fun planogramErrorTypesLeadToSkusThenTheProductOrItsRealogram() {
         val visit = appVisit()
-        val planogram = route { reportPlanogrammErrorTypes(com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.errorTypes.ReportPlanogrammErrorTypes.Argument(visit.id, null)) }
+        val planogram = route { reportPlanogrammErrorTypes(ReportPlanogrammErrorTypes.Argument(visit.id, null)) }
         val errors = widget(visit, "planogramm").getAsJsonObject("data").getAsJsonArray("metric_errors").map { it.asJsonObject }
         assertEquals(errors.map { listOf(it["error_name"].asString, "${it.getAsJsonArray("error_items").size()}") }, planogram.rows().map { it.texts() })
 
