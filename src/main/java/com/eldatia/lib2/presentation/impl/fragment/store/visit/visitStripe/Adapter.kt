@@ -172,7 +172,9 @@ class Adapter(
 
             val item = data.second
 
-            if (item is Photo) item.updateWithoutDescription(obj as Photo)
+            // Updates resume here out of order (each hops to IO first), so a photo takes its stored
+            // state, not the event's, or an older event could leave it stale.
+            if (item is Photo) item.updateWithoutDescription(Photo.get(obj.getID()) ?: obj as Photo)
             if (item is Scene) item.update(obj as Scene)
 
             notifyItemChanged(data.first)
