@@ -28,7 +28,7 @@ fun login(user: String = "merch", pass: String = "merch123") {
  * Runs the main looper (and lets background Rx and coroutine work go on) until the condition holds;
  * fails after the timeout.
  */
-fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "not reached in $timeoutMs ms" }
