@@ -1,8 +1,17 @@
 package com.eldatia
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.location.Location
+import android.os.Looper
 import com.eldatia.app.app.App
 import com.eldatia.lib2.app.AppApp
-import android.os.Looper
+import com.eldatia.lib2.app.AppInteractor
+import com.eldatia.lib2.app.AppRepo
+import com.eldatia.lib2.model.storeVisit.StoreVisit
+import com.eldatia.lib2.model.v1.postPhoto.Photo
+import com.eldatia.lib2.model.v1.postPhoto.entities.PhotoTask
+import com.eldatia.lib2.model.v1.stores.entities.Store
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
@@ -35,4 +44,16 @@ fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** A shot in the visit as the camera screen makes it at the store: the images saved, the quality fine, the upload queued. */
+fun shoot(store: Store, visit: StoreVisit, tasks: List<PhotoTask>): Photo {
+    val interactor = AppInteractor()
+    val here = Location("test").apply { latitude = store.lat!!.toDouble(); longitude = store.lon!!.toDouble() }
+    val photo = interactor.addPhoto(here, store, tasks[0].id, tasks, visit.id)
+    photo.saveImages(App.get().context!!, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+    photo._state = "READY_TO_SEND"
+    AppRepo.photos.update(photo)
+    interactor.processPhoto(photo)
+    return photo
 }

@@ -7,9 +7,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -31,6 +28,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.StoreItemView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.StoreReportView
 import com.eldatia.lib2.presentation.impl.fragment.store.tasks.detail.TaskDetailView
 import com.eldatia.lib2.presentation.impl.fragment.store.visit.VisitView
+import com.eldatia.shoot
 import com.eldatia.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -129,12 +127,7 @@ class IntentApiTest {
         val store = AppRepo.stores.selectWithId(visit.store)!!
         val tasks = listOf(PhotoTask(App.get().createUUID(), "task-shelf"))
         interactor.createVisit(visit.id, null, store.id.toString(), null, tasks, null, "${store.lat}", "${store.lon}")
-        val here = Location("test").apply { latitude = store.lat!!.toDouble(); longitude = store.lon!!.toDouble() }
-        val photo = interactor.addPhoto(here, store, tasks[0].id, tasks, visit.id)
-        photo.saveImages(app, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
-        photo._state = "READY_TO_SEND"
-        AppRepo.photos.update(photo)
-        interactor.processPhoto(photo)
+        val photo = shoot(store, visit, tasks)
         shadowOf(Looper.getMainLooper()).idle()
         return photo
     }

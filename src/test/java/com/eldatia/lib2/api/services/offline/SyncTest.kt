@@ -1,9 +1,6 @@
 package com.eldatia.lib2.api.services.offline
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -26,6 +23,7 @@ import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.entities.PhotoTask
 import com.eldatia.lib2.model.v1.stores.entities.Store
 import com.eldatia.login
+import com.eldatia.shoot
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.realm.RealmObject
@@ -75,17 +73,6 @@ class SyncTest {
     }
 
     private fun startVisit(store: Store) = StoreVisit(store.id).apply { start(); AppRepo.storeVisits.insert(this) }
-
-    /** A shot on the visit's current scene as the camera makes it: images saved, analysed fine, queued. */
-    private fun shoot(store: Store, visit: StoreVisit, tasks: List<PhotoTask>): Photo {
-        val here = Location("test").apply { latitude = store.lat!!.toDouble(); longitude = store.lon!!.toDouble() }
-        val photo = interactor.addPhoto(here, store, tasks[0].id, tasks, visit.id)
-        photo.saveImages(context, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
-        photo._state = "READY_TO_SEND"
-        AppRepo.photos.update(photo)
-        interactor.processPhoto(photo)
-        return photo
-    }
 
     @Test
     fun visitQueuedOfflineIsSentWhenTheNetworkIsBack() {
