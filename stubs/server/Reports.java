@@ -754,11 +754,11 @@ final class Reports {
         for (Acc m : root.kids.values()) {
             Acc pm = before.kid(m.id);
             macros.add(obj("product_macrocat_id", m.id, "product_macrocat_name", m.name, "value", Math.round(m.share()),
-                    "value_previous", Math.round(pm.share()), "facing", String.valueOf(m.own)));
+                    "value_previous", Math.round(pm.share()), "facing", m.own + "/" + m.all));
             for (Acc cat : m.kids.values()) {
                 Acc pc = pm.kid(cat.id);
                 cats.add(obj("product_category_id", cat.id, "product_category_name", cat.name, "product_macrocat_id", m.id,
-                        "value", Math.round(cat.share()), "value_previous", Math.round(pc.share()), "facing", String.valueOf(cat.own)));
+                        "value", Math.round(cat.share()), "value_previous", Math.round(pc.share()), "facing", cat.own + "/" + cat.all));
                 for (Acc b : cat.kids.values())
                     brands.add(obj("brand_id", b.id, "brand_name", b.name, "brand_owner_id", b.owner, "product_category_id", cat.id,
                             "value", Math.round(pct(b.all, cat.all)), "value_previous", Math.round(pct(pc.kid(b.id).all, pc.all)),

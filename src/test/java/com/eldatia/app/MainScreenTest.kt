@@ -234,6 +234,8 @@ class MainScreenTest {
         latestDialog()!!.press(DialogInterface.BUTTON_POSITIVE)
         assertFalse(AppApp.get().authorized)
         assertEquals(StoreVisit.CLOSED, StoreVisit[visit.id]!!._state)
+        // the store list no longer shows the store as in progress
+        assertEquals(StoreVisit.CLOSED, AppRepo.stores.selectWithId(1L)!!.lastVisitState)
         waitFor { AppRepo.requestVisitClose.select("visitId", visit.id).isNotEmpty() }
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AuthView::class.java.name, next.getStringExtra(IntentRoute.FRAGMENT))

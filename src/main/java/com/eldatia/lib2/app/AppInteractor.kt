@@ -477,6 +477,7 @@ class AppInteractor {
         it.resumeDate = null
         it._state = "CLOSED"
         (AppRepo.storeVisits as RepoRealm).update(it)
+        it.updateStore()
         // The server close request runs asynchronously, after the local state is saved.
         AppApp.get().execute { Service().apiAskCloseVisit(it.id) }.subscribe()
     }

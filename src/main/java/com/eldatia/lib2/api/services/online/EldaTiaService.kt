@@ -387,7 +387,7 @@ open class EldaTiaService {
         stamp?.let {
             // stamp is epoch milliseconds. A null stamp sends no filter, so the full list is
             // requested.
-            stampString = DateTime(stamp).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            stampString = DateTime(stamp, DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         }
 
         // Offset paging: each request asks for up to 10000 rows starting at currentLimit. A page
@@ -1493,7 +1493,7 @@ open class EldaTiaService {
                 // Zero means products were never fetched. No stamp is sent then, and the whole
                 // catalogue is requested.
                 if (stampState > 0) {
-                    stampString = DateTime(stampState).toString("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                    stampString = DateTime(stampState, DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z'")
                 }
                 val limit = 10000
                 var currentLimit = 0

@@ -18,6 +18,7 @@ import com.eldatia.login
 import com.eldatia.waitFor
 import com.google.gson.JsonParser
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Instant
+import java.util.TimeZone
 
 /** J6: the catalog sync the main screen starts (MainPresenter -> `netSynchronize`), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,9 @@ class CatalogSyncTest {
 
     @Test
     fun laterSyncsAskOnlyWhatChangedAndSkip2G() {
+        // East of UTC, so a stamp written in local time but labelled Z would skip what changed since.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Moscow"))
         val server = TestServer.reset()
         login()
         sync()

@@ -51,7 +51,7 @@ class Trans {
 
         fun set(request: Request) {
             itemView.findViewById<TextView>(R.id.date).text = DateTime(request.timeCreate).toString("dd MMM")
-            itemView.findViewById<TextView>(R.id.time).text = DateTime(request.timeCreate).toString("hh:mm:ss")
+            itemView.findViewById<TextView>(R.id.time).text = DateTime(request.timeCreate).toString("HH:mm:ss")
             itemView.findViewById<TextView>(R.id.name).text = request.name
             showError(request.error)
         }

@@ -3,6 +3,7 @@ package com.eldatia.lib2.presentation.impl.fragment.trans
 import com.eldatia.lib2.R
 import com.eldatia.lib2.api.services.offline.SyncRequests
 import com.eldatia.lib2.api.services.offline.requests.Request
+import com.eldatia.lib2.api.services.offline.requests.RequestPhotoPost
 import com.eldatia.lib2.app.AppSwipe
 import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
@@ -44,9 +45,11 @@ class TransView : AppSwipe<TransPresenter>(), Trans.View {
         super.onPause()
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun delData(data : Request) {
         ask(R.string.request_ask_delete).subscribe {
-
+            // Yes drops the request from its own table, as SyncRequests does; uiEvents reloads the list.
+            if (it) RepoRealm(data.javaClass as Class<RequestPhotoPost>).delete(data)
         }.isDisposed
     }
 

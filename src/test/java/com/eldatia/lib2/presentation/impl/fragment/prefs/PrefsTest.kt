@@ -18,6 +18,7 @@ import com.eldatia.app.ui.activity.ActivityApp
 import com.eldatia.app.ui.activity.ActivityMain
 import com.eldatia.lib2.R
 import com.eldatia.lib2.api.services.offline.Service
+import com.eldatia.lib2.api.services.offline.SyncRequests
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppPrefs
 import com.eldatia.lib2.presentation.impl.fragment.trans.TransView
@@ -25,6 +26,8 @@ import com.eldatia.lib2.presentation.impl.view.file.FileDialogSave
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 import com.eldatia.lib2.presentation.navigation.IntentRoute
 import com.eldatia.login
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -153,14 +156,29 @@ class PrefsTest {
         val queue = next(prefs)
         val list = queue.findViewById<RecyclerView>(R.id.list)
         assertEquals(2, list.adapter!!.itemCount)
-        // a request queued while the screen is shown appears at once
+        // a request queued while the screen is shown appears at once, with its time on a 24-hour clock
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(20, 37, 5, 0).millis)
         Service().apiAskCloseTask("visit-a", "task-1")
+        DateTimeUtils.setCurrentMillisSystem()
         idle()
         assertEquals(3, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(setOf("Close visit", "Close task", "Get visit reports"), rows.map { it.findViewById<TextView>(R.id.name).text.toString() }.toSet())
+        val names = rows.map { it.findViewById<TextView>(R.id.name).text.toString() }
+        assertEquals(setOf("Close visit", "Close task", "Get visit reports"), names.toSet())
         assertTrue(rows.all { it.findViewById<TextView>(R.id.error).text == app.getString(R.string.request_pending) })
+        assertEquals("20:37:05", rows[names.indexOf("Close task")].findViewById<TextView>(R.id.time).text.toString())
+
+        // a tapped row asks first: No keeps the request, Yes drops it from the queue
+        rows[names.indexOf("Close task")].performClick()
+        idle()
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(3, list.adapter!!.itemCount)
+        rows[names.indexOf("Close task")].performClick()
+        idle()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("Close visit", "Get visit reports"), SyncRequests.notFilteredList().map { it.name }.sorted())
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }

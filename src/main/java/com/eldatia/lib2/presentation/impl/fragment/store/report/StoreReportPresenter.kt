@@ -147,6 +147,10 @@ class StoreReportPresenter(	view: StoreReport.View
                                     matrixType = if (filterElement.id == -1) null else filterElement.type
                                 }
                             }
+                        } else {
+                            // Cancel clears the whole filter.
+                            taskId = null
+                            matrixType = null
                         }
                         // The visit switches only when the chosen date refers to a visit that
                         // still exists.

@@ -180,6 +180,10 @@ class ReportsTest {
     fun legacySettingShowsTheOldShareOfShelfWidgetAndItsTree() {
         val server = TestServer.reset()
         server.patchSettings(json("""{"old_api": {"sos": true}}"""))
+        // AquaPure (b2) is a competitor's brand here, so a group's own facings are fewer than all of its facings.
+        synchronized(server.lock()) {
+            server.data().getAsJsonArray("products").map { it.asJsonObject }.filter { it["brand_id"].asString == "b2" }.forEach { it.addProperty("is_own", false) }
+        }
         val visit = seedVisit(server)
         val report = dashboard(visit)
         assertEquals(View.GONE, report.findViewById<View>(R.id.sosLinearLayout).visibility)
@@ -195,6 +199,12 @@ class ReportsTest {
         assertEquals(macros.map {
             listOf(it["product_macrocat_name"].asString, "${it["value"].asInt}%", "(${it["value"].asInt - it["value_previous"].asInt}%)")
         }, tree.rows().map { it.findViewById<View>(R.id.item1).run { listOf(text(R.id.name1), text(R.id.shelf1), text(R.id.delta1)) } })
+        // Facings read own/all, as the brands of the group's categories add up.
+        val brands = shelf.getAsJsonArray("by_brands").map { it.asJsonObject }
+        assertEquals(macros.map { m ->
+            val ofGroup = brands.filter { b -> shelf.getAsJsonArray("by_categories").any { it.asJsonObject["product_category_id"] == b["product_category_id"] && it.asJsonObject["product_macrocat_id"] == m["product_macrocat_id"] } }
+            "${ofGroup.filter { it["is_own"].asInt == 1 }.sumOf { it["facing"].asInt }}/${ofGroup.sumOf { it["facing"].asInt }}"
+        }, tree.rows().map { it.findViewById<View>(R.id.item1).text(R.id.facing1) })
 
         tree.rows()[0].performClick(); idle()
         val categories = shelf.getAsJsonArray("by_categories").map { it.asJsonObject }

@@ -73,10 +73,11 @@ class StoreReportTest {
         assertEquals(applied.data, back.data)
         assertEquals("task-shelf", view.presenter!!.taskId)
 
-        // Cancel: no filter comes back, and the filter no longer shows as active.
+        // Cancel: no filter comes back, the filter no longer shows as active and the widgets are unfiltered again.
         val cancelled = report.filter({}) { shadowOf(this).clickMenuItem(R.id.cancel) }!!
         assertNull(cancelled.data)
         assertFalse(view.menu!!.findItem(R.id.activeFilter).isVisible)
+        assertEquals("${widget(visit, "osa").num("total", "value").toInt()}%", report.findViewById<View>(R.id.osaWidget).text(R.id.valueData))
     }
 
     @Test
