@@ -1,6 +1,7 @@
 package com.eldatia
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.eldatia.lib2.model.v1.postPhoto.entities.PhotoTask
 import com.eldatia.lib2.model.v1.stores.entities.Store
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.io.File
 
 /** The server stand-in shared by the tests: one per JVM, back to its seed for each test. */
 object TestServer {
@@ -25,6 +27,20 @@ object TestServer {
         AppApp.get().baseEndpoint = server.url()
         return server
     }
+}
+
+/**
+ * Makes native graphics' JNI class references on the test thread, before the app's threads draw, as
+ * a device does once at start. Robolectric's native runtime makes them on the first call that takes a
+ * file descriptor or a buffer (SDK 35's BitmapFactory.decodeFile does), and each such call first
+ * stores its own JNIEnv in one global that the maker reads: two threads making their first decode at
+ * once (the app decodes its images on Dispatchers.IO) make one look classes up with the other's
+ * JNIEnv, and the JVM aborts (JniConstants: "Class not found: java/nio/FloatBuffer").
+ */
+fun initNativeGraphics() {
+    val empty = File.createTempFile("native-graphics", ".jpg")
+    BitmapFactory.decodeFile(empty.path)
+    empty.delete()
 }
 
 /** Logs in through the app's own library as the login form does (first server of the list). */

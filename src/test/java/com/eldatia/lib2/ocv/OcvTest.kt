@@ -11,6 +11,7 @@ import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.PhotoData
 import com.eldatia.lib2.ocv.services.PanoramaStitcher
 import com.eldatia.TestServer
+import com.eldatia.initNativeGraphics
 import com.eldatia.login
 import com.eldatia.waitFor
 import org.junit.Before
@@ -37,12 +38,9 @@ class OcvTest {
 
     @Before
     fun setUp() {
+        initNativeGraphics()
         TestServer.reset()
         login()
-        // Native graphics first used from a worker thread (the stitcher's) aborts the JVM
-        // (JniConstants: "Class not found: java/nio/..."), so the test thread uses it first.
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, java.io.ByteArrayOutputStream())
     }
 
     private fun file(mat: Mat, name: String) = TestImages.write(mat, File(dir, name))

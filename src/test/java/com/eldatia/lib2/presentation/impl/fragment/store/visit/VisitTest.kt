@@ -16,6 +16,7 @@ import com.eldatia.lib2.R
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppInteractor
 import com.eldatia.lib2.app.AppRepo
+import com.eldatia.initNativeGraphics
 import com.eldatia.login
 import com.eldatia.lib2.model.saveScene.Scene
 import com.eldatia.lib2.model.storeVisit.StoreVisit
@@ -59,16 +60,13 @@ class VisitTest {
 
     @Before
     fun setUp() {
+        initNativeGraphics()
         TestServer.reset()
         login()
         App.get().irLibV2.netSynchronize(app.context)
         app.isCameraApi1 = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         JpegCamera.picture = sharp
-        // Native graphics first used from a worker thread aborts the JVM (JniConstants: "Class not
-        // found: java/nio/LongBuffer"), so the test thread uses it first, as the app's UI would.
-        android.graphics.BitmapFactory.decodeByteArray(sharp, 0, sharp.size)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, java.io.ByteArrayOutputStream())
         // The merchandiser stands in store 1 (no geolocation error on the photos).
         val gps = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)
         shadowOf(gps).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
