@@ -200,14 +200,16 @@ class ReportsTest {
             listOf(it["product_macrocat_name"].asString, "${it["value"].asInt}%", "(${it["value"].asInt - it["value_previous"].asInt}%)")
         }, tree.rows().map { it.findViewById<View>(R.id.item1).run { listOf(text(R.id.name1), text(R.id.shelf1), text(R.id.delta1)) } })
         // Facings read own/all, as the brands of the group's categories add up.
+        val categoryRows = shelf.getAsJsonArray("by_categories").map { it.asJsonObject }
+        val categoriesOfGroup = categoryRows.groupBy({ it["product_macrocat_id"] }, { it["product_category_id"] })
         val brands = shelf.getAsJsonArray("by_brands").map { it.asJsonObject }
         assertEquals(macros.map { m ->
-            val ofGroup = brands.filter { b -> shelf.getAsJsonArray("by_categories").any { it.asJsonObject["product_category_id"] == b["product_category_id"] && it.asJsonObject["product_macrocat_id"] == m["product_macrocat_id"] } }
+            val ofGroup = brands.filter { it["product_category_id"] in categoriesOfGroup[m["product_macrocat_id"]]!! }
             "${ofGroup.filter { it["is_own"].asInt == 1 }.sumOf { it["facing"].asInt }}/${ofGroup.sumOf { it["facing"].asInt }}"
         }, tree.rows().map { it.findViewById<View>(R.id.item1).text(R.id.facing1) })
 
         tree.rows()[0].performClick(); idle()
-        val categories = shelf.getAsJsonArray("by_categories").map { it.asJsonObject }
+        val categories = categoryRows
             .filter { it["product_macrocat_id"] == macros[0]["product_macrocat_id"] }.map { it["product_category_name"].asString }.sorted()
         assertEquals(categories, tree.rows().drop(1).take(categories.size).map { it.findViewById<View>(R.id.item2).text(R.id.name1) })
     }
