@@ -81,6 +81,27 @@ class StoreReportTest {
     }
 
     @Test
+    fun osaAndOosReportsFilterCancelShowsTheUnfilteredRowsAgain() {
+        val dashboard = dashboard(appVisit())
+        listOf(R.id.osaWidget to R.id.widget, R.id.oosWidget to R.id.assortmentView).forEach { (widget, clickable) ->
+            dashboard.findViewById<View>(widget).findViewById<View>(clickable).performClick(); idle()
+            val report = dashboard.next()
+            // The rows in sight: the OOS report hides its list when nothing is missing.
+            val shown = { if (report.findViewById<View>(R.id.list).isShown) report.rows().map { it.texts() } else emptyList() }
+            val unfiltered = shown()
+
+            report.filter({ (_, task, matrix) -> task.setSelection(1); matrix.setSelection(2) }) {
+                findViewById<View>(R.id.applyButton).performClick()
+            }
+            assertNotEquals(unfiltered, shown())
+
+            report.filter({}) { shadowOf(this).clickMenuItem(R.id.cancel) }
+            assertEquals(unfiltered, shown())
+            assertFalse(shadowOf(report).optionsMenu.findItem(R.id.activeFilter).isVisible)
+        }
+    }
+
+    @Test
     fun filterByDateShowsTheWidgetsOfTheStoresVisitOfThatDate() {
         val server = TestServer.reset()
         val earlier = seedVisit(server)

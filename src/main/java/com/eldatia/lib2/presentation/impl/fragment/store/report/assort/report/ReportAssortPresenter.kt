@@ -152,6 +152,11 @@ class ReportAssortPresenter(
     compositeDisposable += router.reportFilter(argument).subscribe(Consumer { result ->
       var task: Task? = null
       var visitIdLoc: String? = null
+      // Cancel clears the whole filter.
+      if (result.data == null) {
+        taskId = null
+        matrixType = null
+      }
       result
         .data
         ?.forEach {

@@ -169,6 +169,11 @@ class ReportOSAPresenter(view: ReportOSA.View) : AppPresenter<ReportOSA.View>(vi
             var visit = StoreVisit[visitId]
             var task: Task? = null
             var visitIdTemp: String? = null
+            // Cancel clears the whole filter.
+            if (result.data == null) {
+                taskId = null
+                matrixType = null
+            }
             result.data?.forEach {
                 when (it.id) {
                     // Filter group ids match those set in the prepare methods: 0 is the date, 1
