@@ -72,7 +72,7 @@ class IntentProviderActivity : UIActivity() {
         AppApp.get().fromIntent = true
         setContentView(R.layout.activity_intent)
         onIntentReceived()
-        RepoRealm.uiEvents.subscribe {
+        RepoRealm.uiEvents.compose(bindToLifecycle()).subscribe {
             onData(it)
         }.isDisposed
         backButton.setOnClickListener {
