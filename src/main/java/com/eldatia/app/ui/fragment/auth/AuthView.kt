@@ -22,6 +22,8 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
 
     lateinit var pager: UIFragmentPagerList
 
+    private var errorWatchersAdded = false
+
     override fun getLayout(): Int = R.layout.fragment_auth
     override fun getTitle(): Int? = R.string.fragment_auth
 
@@ -51,6 +53,7 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
 
         if (fragment is Auth.LoginFragment) {
             presenter?.updatePassword()
+            errorWatchersAdded = false
             WindowTools.addTextChangedListener(user) {
                 checkData()
             }
@@ -74,8 +77,11 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
             login.setOnClickListener {
                 presenter?.getEntries()
                 // After a login attempt, any edit or focus change clears the error display.
-                WindowTools.addTextChangedListener(user) { showError(false) }
-                WindowTools.addTextChangedListener(pass) { showError(false) }
+                if (!errorWatchersAdded) {
+                    errorWatchersAdded = true
+                    WindowTools.addTextChangedListener(user) { showError(false) }
+                    WindowTools.addTextChangedListener(pass) { showError(false) }
+                }
                 user.setOnFocusChangeListener { _, _ -> showError(false) }
                 pass.setOnFocusChangeListener { _, _ -> showError(false) }
             }
