@@ -31,9 +31,9 @@ class MainPresenter(
 ) : AppPresenter<Main.View>(view), Main.Presenter {
 
     init {
-        RepoRealm.uiEvents.subscribe {
+        compositeDisposable.add(RepoRealm.uiEvents.subscribe {
             onData(it)
-        }.isDisposed
+        })
 
         execute(
             from = {
@@ -64,7 +64,10 @@ class MainPresenter(
 
 
     private fun getStoresWithLocationAndFilter(filter: String) {
-        if (semaphore) return
+        if (semaphore) {
+            pendingReload = true
+            return
+        }
 
         semaphore = true
 
@@ -85,15 +88,23 @@ class MainPresenter(
 
             view.setStores(res)
             semaphore = false
+            if (pendingReload) {
+                pendingReload = false
+                if (text.isBlank()) getStores(lastLocation) else getStoresWithLocationAndFilter(text)
+            }
         }
     }
 
     private var semaphore: Boolean = false
+    private var pendingReload: Boolean = false
 
     private fun getStores(location: Location?) {
-        // The flag drops a request made while a load is running instead of queueing it. It is
-        // cleared on the main thread only after the view has the result.
-        if (semaphore) return
+        // A request made while a load is running is run once after it. The flag is cleared on the
+        // main thread only after the view has the result.
+        if (semaphore) {
+            pendingReload = true
+            return
+        }
 
         semaphore = true
 
@@ -106,6 +117,10 @@ class MainPresenter(
 
             view.setStores(res)
             semaphore = false
+            if (pendingReload) {
+                pendingReload = false
+                if (text.isBlank()) getStores(lastLocation) else getStoresWithLocationAndFilter(text)
+            }
         }
 
     }
