@@ -141,6 +141,8 @@ class MainScreenTest {
         waitFor { shown(main) == listOf(1L, 2L) }
         search.setQuery("", false)
         waitFor { shown(main) == all }
+        main.invalidateOptionsMenu() // the menu built again: a tap still opens the store once
+        shadowOf(Looper.getMainLooper()).idle()
         tapRow(main, 1)
         assertEquals(all[1], openedStore(main))
     }

@@ -22,6 +22,7 @@ import com.eldatia.lib2.common.permissions.getWakeLockAccess
 import com.eldatia.lib2.model.v1.stores.entities.Store
 import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class MainView : AppSwipe<MainPresenter>(), Main.View {
@@ -31,6 +32,8 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
     var info: Boolean = false
 
     private var wakeLockSubscribe: Disposable? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     override fun getTitle(): Int? = R.string.fragment_stores
 
@@ -90,6 +93,7 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
             pager = fragment
 
             pager.onViewSubject.subscribe {
+                viewDisposables.clear()
                 // Without Play Services or a map view, the last known location is read once, after
                 // permission is granted.
                 if (!AppApp.get().isGooglePlayServicesAvailable() || pager.mapView == null) {
@@ -106,18 +110,18 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
                 }
 
                 // фильтр
-                pager.onSearchSubject.subscribe(presenter!!::setText)
+                viewDisposables.add(pager.onSearchSubject.subscribe(presenter!!::setText))
 
                 // With a map view, its location updates and store clicks feed the presenter.
                 pager.mapView?.run {
                     presenter?.let {
-                        onLocation.subscribe(it::setLocation)
-                        click.subscribe(it::onStore)
+                        viewDisposables.add(onLocation.subscribe(it::setLocation))
+                        viewDisposables.add(click.subscribe(it::onStore))
                     }
                 }
 
                 pager.listView.run {
-                    click.subscribe(presenter!!::onStore)
+                    viewDisposables.add(click.subscribe(presenter!!::onStore))
                     presenter?.onNewLocationSubscribe(locationUpdater)
                 }
             }.isDisposed
@@ -142,6 +146,7 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
     override fun onDestroy() {
         AnalyticHelper(context).i("onDestroy", "Завершение осноной активити")
         wakeLockSubscribe?.dispose()
+        viewDisposables.clear()
         super.onDestroy()
     }
 
@@ -160,9 +165,9 @@ class MainView : AppSwipe<MainPresenter>(), Main.View {
 
     override fun setStores(stores: List<Store>, isZoneFocus: Boolean) {
         try {
-            // Stores can arrive before the pager child fragment exists; they are dropped until it
-            // does.
-            if (!this::pager.isInitialized) return
+            // Stores can arrive before the pager child fragment exists or after the view is gone;
+            // they are dropped then.
+            if (!this::pager.isInitialized || view == null) return
             showNothing(stores.isEmpty())
 
             pager.listView.set(stores)
