@@ -25,6 +25,7 @@ class PageList : UIFragment() {
     var click: Subject<Store> = PublishSubject.create()
     var adapter: Adapter? = null
     var locationUpdater: PublishSubject<Location> = PublishSubject.create()
+    private var dividerDecorator: DividerItemDecorator? = null
 
     override fun getTitle(): Int? {
         return R.string.fragment_list
@@ -48,6 +49,8 @@ class PageList : UIFragment() {
 
         val divider = AppCompatResources.getDrawable(requireContext(), R.drawable.recycle_view_divider)!!
         val itemDecorator = DividerItemDecorator(divider)
+        dividerDecorator?.let { view!!.list.removeItemDecoration(it) }
+        dividerDecorator = itemDecorator
         view!!.list.addItemDecoration(itemDecorator)
 
         view!!.list.layoutManager?.onRestoreInstanceState(state)
