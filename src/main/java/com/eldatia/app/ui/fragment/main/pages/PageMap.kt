@@ -45,7 +45,9 @@ class PageMap: UIMapGoogle() {
 		list
 				.firstOrNull()
 				?.run {
-					move(LatLng(this.lat!!.toDouble(), this.lon!!.toDouble()))
+					if (this.lat != null && this.lon != null) {
+						move(LatLng(this.lat!!.toDouble(), this.lon!!.toDouble()))
+					}
 				}
 	}
 
@@ -71,8 +73,8 @@ class PageMap: UIMapGoogle() {
 					} catch (e: Exception) {}
 				}
 
-		// The current location always joins the zone; if it is unknown, 0.0/0.0 is used.
-		zone.add(LatLng(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
+		// The current location joins the zone when it is known.
+		location?.let { zone.add(LatLng(it.latitude, it.longitude)) }
 
 		this.zone = zone
 	}
