@@ -180,7 +180,7 @@ object SyncRequests {
         requests += AppRepo.requestAnswersPost.select().filter { filter(it) } as List<Request>
         requests += AppRepo.requestCreateVisit.select().filter { filter(it) } as List<Request>
         requests += AppRepo.requestVisitMissPosition.select().filter { filter(it) } as List<Request>
-        return requests.sortedBy { it.nextExec }
+        return requests.filter { it.error == null }.sortedBy { it.nextExec }
     }
 
     private fun photoCreateRequestsList(queueId: Int): List<Request> {
@@ -196,7 +196,7 @@ object SyncRequests {
         }
         requests += p
         requests += AppRepo.requestPhotoDownload.select("queueId", queueId.toLong()) as List<Request>
-        return requests.sortedBy { it.nextExec }
+        return requests.filter { it.error == null }.sortedBy { it.nextExec }
     }
 
 
