@@ -27,6 +27,7 @@ import com.eldatia.shoot
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.realm.RealmObject
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -130,6 +131,20 @@ class SyncTest {
             assertNotNull(visitProductGroups)
         }
         assertTrue(Photo.get(photo.photo_id)!!.run { _state == "RECEIVED" && isRealogramReceived })
+    }
+
+    @Test
+    fun photosQueuedWithinOneMillisecondKeepARequestEach() {
+        TestServer.reset()
+        login()
+        DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis())
+        try {
+            Service().apiAskPostPhoto("visit-1", "photo-1", null)
+            Service().apiAskPostPhoto("visit-1", "photo-2", null)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
+        assertEquals(listOf("photo-1", "photo-2"), AppRepo.requestPhotoPost.select().mapNotNull { it.photoId }.sorted())
     }
 
     @Test

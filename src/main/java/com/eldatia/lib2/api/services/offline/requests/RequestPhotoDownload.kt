@@ -25,7 +25,7 @@ open class RequestPhotoDownload(
     override var error: String? = null
 
     init {
-        timeCreate = DateTime.now().millis
+        timeCreate = nextTimeCreate()
         // nextExec starts at creation time, so the request is due at once.
         nextExec = DateTime.now().millis
     }

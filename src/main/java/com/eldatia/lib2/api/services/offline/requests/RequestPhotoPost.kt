@@ -8,6 +8,19 @@ import io.realm.annotations.PrimaryKey
 
 import org.joda.time.DateTime
 
+private var lastTimeCreate = 0L
+
+/**
+ * The current millisecond, or one past the last value given if that is not earlier, so requests
+ * keyed on it and made within one millisecond get distinct keys.
+ */
+@Synchronized
+internal fun nextTimeCreate(): Long {
+    val now = DateTime.now().millis
+    lastTimeCreate = if (now > lastTimeCreate) now else lastTimeCreate + 1
+    return lastTimeCreate
+}
+
 /**
  * The defaulted ids give Realm the no-argument constructor it needs to load stored rows.
  */
@@ -28,8 +41,8 @@ open class RequestPhotoPost(
     override var error: String? = null
 
     init {
-        // Each now() is read on its own, so nextExec may trail timeCreate by a millisecond.
-        timeCreate = DateTime.now().millis
+        // timeCreate is kept unique per request, so nextExec may differ from it slightly.
+        timeCreate = nextTimeCreate()
         nextExec = DateTime.now().millis
     }
 

@@ -26,7 +26,7 @@ open class RequestPhotoRealogramm(
     override var error: String? = null
 
     init {
-        timeCreate = DateTime.now().millis
+        timeCreate = nextTimeCreate()
         nextExec = DateTime.now().millis
     }
 }

@@ -8,11 +8,10 @@ import org.joda.time.DateTime
 
 open class RequestPhotoResult(var visitId: String? = null, var photoId: String? = null) : RealmObject(), Request {
     /**
-     * Creation time in milliseconds is the primary key, so two of these must not be created within
-     * one millisecond.
+     * Creation time in milliseconds, kept unique, is the primary key.
      */
     @PrimaryKey
-    override var timeCreate: Long = DateTime.now().millis
+    override var timeCreate: Long = nextTimeCreate()
     override var counter: Int = 0
     override var timeoutBeforeExec: Long = 0
     override var nextExec: Long = DateTime.now().millis
