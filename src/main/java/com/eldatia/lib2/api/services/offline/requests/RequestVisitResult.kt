@@ -33,7 +33,7 @@ open class RequestVisitResult(
      * Parses objJson into a new Scene on every call.
      */
     fun get(): Scene {
-        return Gson().fromJson(this.objJson, Scene::class.java)
+        return Gson().fromJson(Gson().fromJson(this.objJson, String::class.java), Scene::class.java)
     }
 
     override val name: String get() {
