@@ -15,7 +15,8 @@ open class RequestVisitWidgets (
         var visitId: String? = null
 ) : RealmObject(), Request{
     /**
-     * Keyed by creation millisecond, so requests made in the same millisecond share a key.
+     * Keyed by creation millisecond, kept unique, so requests made in the same millisecond get
+     * distinct keys.
      */
     @PrimaryKey
     override var timeCreate: Long = 0
@@ -25,7 +26,7 @@ open class RequestVisitWidgets (
     override var error: String? = null
 
     init {
-        this.timeCreate = DateTime.now().millis
+        this.timeCreate = nextTimeCreate()
         this.nextExec = DateTime.now().millis
     }
 
