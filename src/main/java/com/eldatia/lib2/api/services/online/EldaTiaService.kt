@@ -1002,7 +1002,6 @@ open class EldaTiaService {
                                 // outside legacy mode.
                                 Photo.receivedNextOne(this)?.run {
                                     this._state = "SENT"
-                                    MetricHelper.onPhotoSent(photoId)
                                     if (!AppApp.get().settings.legacyApi.realogram) {
                                         this.realogramReceived = false
                                         AppRepo.requestPhotoRealogramm.insert(requestPhotoRealogrammCorrected(this.visit_id!!, this.photo_id))
