@@ -383,7 +383,7 @@ class AppInteractor {
     fun newPhoto(location: Location?, store: Store, taskId: String?, tasks: List<PhotoTask>?, visitId: String? = null): Photo {
         val visit = getLastVisit(store.id, visitId)
         val scene = try {
-            getLastScene(visit!!)
+            getLastScene(visit!!) ?: visit.addScene()
         } catch (throwable: Throwable) {
             visit!!.addScene()
         }
@@ -669,12 +669,12 @@ class AppInteractor {
 
         // Free space is in whole megabytes and is compared with the freeSize limit. A limit of 0
         // never reports a shortage.
-        val freeSpace = StatFs(AppApp.get().context?.applicationContext?.filesDir?.path).availableBytes / (1024 * 1024)
         val freeSizeLimit = AppApp.get().settings.limit?.freeSize ?: 0
         // On a shortage, excess visits are trimmed once and then checked again. The result is
         // emitted after the background task, on that thread. A positive value is the shortfall in
         // MB; -1 means enough space.
         fun checkSpace(flag: Boolean){
+            val freeSpace = StatFs(AppApp.get().context?.applicationContext?.filesDir?.path).availableBytes / (1024 * 1024)
             when {
                 freeSpace < freeSizeLimit -> when {
                     isMaxVisitSizeMoreThenNeed() && flag -> removeExcessVisits {
