@@ -218,6 +218,7 @@ class AppLib(
         app.setPrefBool(R.string.app_catalogs_loaded,false)
 
         setAuthorized(false)
+        app.setPrefStr(R.string.last_metrics_plans_update_date, null)
         clearTasksStatus()
         clearSceneTypesStatus()
         clearProductsStatus()
@@ -667,9 +668,8 @@ class AppLib(
                     this.isStartVisitButtonVisible = true
                     this.tasks = visit.tasks
                         ?.map { com.eldatia.lib2.model.v1.postPhoto.entities.PhotoTask(it.localId, it.sourceId) }
-                    // The visit must contain a task with this source id, otherwise `first` throws
-                    // NoSuchElementException.
-                    this.taskLocalId = visit.tasks?.first { it.sourceId == sourceTaskId }?.localId
+                    // If the visit has no task with this source id, taskLocalId stays null.
+                    this.taskLocalId = visit.tasks?.firstOrNull { it.sourceId == sourceTaskId }?.localId
                     app.fromIntentTask = false
                 }
             }

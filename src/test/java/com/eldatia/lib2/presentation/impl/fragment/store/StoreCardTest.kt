@@ -110,6 +110,10 @@ class StoreCardTest {
         val visit = StoreVisit.getLast(4L)!!
         assertEquals(listOf("task-shelf"), visit.tasks!!.map { it.sourceId })
         assertFalse(visit.started())
+        // A last visit made before the task was given to the store still opens the task.
+        AppRepo.storeVisits.update(visit.apply { tasks!!.clear() })
+        App.get().irLibV2.viewStore(host, storeArg(4L))
+        assertEquals(TaskDetailView::class.java.name, shadowOf(host).nextStartedActivity.getStringExtra(IntentRoute.FRAGMENT))
 
         server.patchSettings(json("""{"ui":{"always_show_store_detail":true}}"""))
         App.get().irLibV2.netSynchronize(App.get().context)
