@@ -67,12 +67,17 @@ class AppService : EldaTiaService() {
 		executeQueue(1)
 		executeQueue(2)
 		executeChecker()
+		serviceEvents?.dispose()
 		serviceEvents = RepoRealm.uiEvents.subscribe {  it -> onData(it) }
 		return result
 	}
 
 	override fun onDestroy() {
 		serviceEvents?.dispose()
+		for (job in queues) {
+			job?.cancel()
+		}
+		checkerJob?.cancel()
 		super.onDestroy()
 	}
 
@@ -84,6 +89,8 @@ class AppService : EldaTiaService() {
 	 * One job slot per queue index 0 to 2; executeQueue with any other index throws.
 	 */
 	private val queues = mutableListOf<Job?>(null, null, null)
+
+	private var checkerJob: Job? = null
 
 	internal fun executeQueue(q: Int) {
 		if (!isStopNeeded) {
@@ -132,8 +139,10 @@ class AppService : EldaTiaService() {
 		}
 		PanoramaStitcher.execute(this)
 		// This job is not kept in queues, so stopAll does not cancel it; it ends by returning
-		// after stopAll.
-		CoroutineScope(Dispatchers.Main).launch {
+		// after stopAll. Cancelling the previous job keeps one checker loop when onStartCommand runs
+		// again.
+		checkerJob?.cancel()
+		checkerJob = CoroutineScope(Dispatchers.Main).launch {
 			delay(CHECK_QUEUE_PERIOD)
 			withContext(Dispatchers.IO) {
 				isStopNeeded = SyncRequests.isQueueEmpty()
