@@ -8,11 +8,12 @@ abstract class DistributedRetrofitClient(
 ) : ApiClient {
 
     /**
-     * One client per class, each with its own connection pool, all built at construction; classes
+     * One client per class, each with its own connection pool, all built on first use; classes
      * not listed here cannot be requested later.
      */
-    private val map: Map<Class<*>, Any> =
+    private val map: Map<Class<*>, Any> by lazy {
         apis.associateWith { createApi(it) }
+    }
 
     override fun <I : Any> apiFor(clazz: Class<I>): I =
         map[clazz]?.run {
