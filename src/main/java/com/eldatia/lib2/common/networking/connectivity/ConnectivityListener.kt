@@ -32,6 +32,10 @@ class ConnectivityListener(context: Context) {
         override fun onAvailable(network: Network) {
             _state.onNext(isConnected(context))
         }
+
+        override fun onLost(network: Network) {
+            _state.onNext(isConnected(context))
+        }
     }
 
     fun start() {
