@@ -100,8 +100,16 @@ class LegacyStorageImpl : LegacyStorage {
 
     override fun <T> get(classOfT: Class<T>): T? {
         val name = classOfT.simpleName
-        // Parses with a fresh Gson. Unlike Storage.getSerialized, a parse error is not caught
+        // A Long, Int, Boolean or Float that set stored natively is read back natively. Anything
+        // else parses with a fresh Gson; unlike Storage.getSerialized, a parse error is not caught
         // here.
-        return getPrefStr(name)?.let { Gson().fromJson(it, classOfT) }
+        val native: Any = when (classOfT) {
+            java.lang.Long::class.java -> getStorage().getLong(name)
+            java.lang.Integer::class.java -> getStorage().getInt(name)
+            java.lang.Boolean::class.java -> getStorage().getBoolean(name)
+            java.lang.Float::class.java -> getStorage().getFloat(name)
+            else -> return getPrefStr(name)?.let { Gson().fromJson(it, classOfT) }
+        }
+        return classOfT.cast(native)
     }
 }
