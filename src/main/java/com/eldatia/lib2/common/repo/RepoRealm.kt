@@ -61,12 +61,14 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
     private fun query(realm: Realm) = realm.where(type)
 
     private fun notify(type: Repo.EventType, obj: Any) {
-        events.onNext(
-            Repo.Event(
-                type,
-                obj
+        synchronized(events) {
+            events.onNext(
+                Repo.Event(
+                    type,
+                    obj
+                )
             )
-        )
+        }
     }
 
     // refresh() brings this thread's instance up to the latest commit. copyFromRealm detaches the
@@ -610,9 +612,9 @@ class RepoRealm<T> constructor(private var type: Class<T>) : Repo<T> where T : R
                     tasksPhotos.forEach {
                         val photoData = realm.where(PhotoData::class.java)
                             .equalTo("photoId", it.photo_id)
-                            .findFirst()
+                            .findFirst() ?: PhotoData(it.photo_id)
 
-                        photoData?.apply {
+                        photoData.apply {
                             this.tasks = it.tasks
                             realm.insertOrUpdate(this)
                         }

@@ -227,6 +227,8 @@ class RepoRealmTest {
         AppRepo.storeVisits.insert(old)
         AppRepo.photos.insert(taken)
         AppRepo.photoData.insert(PhotoData(taken.photo_id))
+        val withoutData = Photo(old.id).apply { tasks = "U" }
+        AppRepo.photos.insert(withoutData)
 
         RepoRealm(SceneTypeItem::class.java).migrate()
 
@@ -235,6 +237,7 @@ class RepoRealmTest {
         assertNull(visit.widgets)
         assertEquals("T", Photo.get(taken.photo_id)!!.photoTasks)
         assertNull(Photo.get(taken.photo_id)!!.tasks)
+        assertEquals("U", Photo.get(withoutData.photo_id)!!.photoTasks)
     }
 
     @Test
