@@ -322,7 +322,7 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                             daraByVisit.put(item)
                         }
                         // Sorting by name keeps the array order stable between calls.
-                        shareShelf.byCat?.let { byCat ->
+                        shareShelf?.byCat?.let { byCat ->
                             for (brand in byCat.sortedBy { it.name }) {
                                 dataByCategories.put(
                                     ShareShelfCategory(
@@ -336,7 +336,7 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                                 )
                             }
                         }
-                        shareShelf.byBrands?.let { byBrands ->
+                        shareShelf?.byBrands?.let { byBrands ->
                             for (brand in byBrands.sortedBy { it.name }) {
                                 dataByBrands.put(
                                     ShareShelfBrand(
