@@ -55,6 +55,8 @@ abstract class EldaTiaService : Service() {
     @Suppress("DEPRECATION")
     private fun createNotification(context: Context, activityClasses: Class<*>, icon: Int, title: String, text: String, message: Boolean): Notification {
         // Wifi and CPU locks are taken here and held until destroyNotification releases them.
+        powerTools?.releaseWifiLock()
+        powerTools?.releaseCpuLock()
         powerTools = PowerTools(context)
         powerTools?.holdWifiLock()
         powerTools?.holdCpuLock()
@@ -78,7 +80,6 @@ abstract class EldaTiaService : Service() {
             setContentText(text)
             setWhen(System.currentTimeMillis())
             setVibrate(longArrayOf(0))
-            setSmallIcon(R.drawable.ic_ailet_actionbar)
             if (message) {
                 setPriority(Notification.PRIORITY_MAX)
                 setDefaults(Notification.DEFAULT_SOUND)
