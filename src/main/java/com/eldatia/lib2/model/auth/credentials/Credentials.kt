@@ -20,4 +20,6 @@ open class Credentials
             (other as Credentials).user == user && other.pass == pass
         } catch (th: Throwable) { false }
     }
+
+    override fun hashCode(): Int = 31 * user.hashCode() + pass.hashCode()
 }
