@@ -6,6 +6,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import org.joda.time.DateTime
 import java.io.File
+import java.util.concurrent.atomic.AtomicLong
 
 open class PanoramasImage() : RealmObject(), Repo.Obj {
     @PrimaryKey
@@ -16,12 +17,22 @@ open class PanoramasImage() : RealmObject(), Repo.Obj {
 
     companion object {
         fun get(photoId: String): List<PanoramasImage> = AppRepo.panoramasImage.select("photoId", photoId)
+
+        private val lastId = AtomicLong(0L)
+
+        private fun nextId(): Long {
+            while (true) {
+                val last = lastId.get()
+                val next = maxOf(DateTime().millis, last + 1)
+                if (lastId.compareAndSet(last, next)) return next
+            }
+        }
     }
 
-    // The current time in milliseconds serves as the id
+    // The current time in milliseconds, kept unique, serves as the id
     init {
-        // Two images made within the same millisecond get the same primary key.
-        this.id = DateTime().millis.toString()
+        // Images made within the same millisecond get the next free value as their primary key.
+        this.id = nextId().toString()
     }
 
     constructor(photoId: String, path: String) : this() {
