@@ -59,7 +59,7 @@ open class CreateVisitData() : Serializable {
         this.external_store_id = external_store_id
         // tasks are passed in as a JSON array
         this.tasks = Gson().fromJson(tasks,
-        object : TypeToken<List<PhotoResultTask>>() {}.type)
+        object : TypeToken<List<PhotoTask>>() {}.type)
         this.lat = lat
         this.lon = lon
     }
