@@ -50,6 +50,7 @@ class OcvRealogram(var context: Context) {
                 var dest = Mat(photo.height, photo.width, img.type())
                 var sz = dest.size()
                 Imgproc.resize(img, dest, sz, 0.0, 0.0, Imgproc.INTER_CUBIC)
+                img.release()
                 img = dest.clone()
                 dest.release()
             }
@@ -122,8 +123,8 @@ class OcvRealogram(var context: Context) {
                     Imgproc.rectangle(img, Point((x1-thikness).toDouble(), (y1-thikness).toDouble()), Point((x2+thikness).toDouble(), (y2+thikness).toDouble()), Scalar(Color.blue(scalar).toDouble(), Color.green(scalar).toDouble(), Color.red(scalar).toDouble(), 255.0), thikness, 0, 0)
                 }
                 bitmap = img.toBitmap()
-                img.release()
         }
+            img.release()
             iverse_matrix.release()
         }
         return bitmap
