@@ -33,9 +33,10 @@ object PanoramaStitcher {
     @SuppressLint("StaticFieldLeak")
     private var context: Context? = null
     /**
-     * Set by next() and cleared only after the whole loop, so execute() ignores calls while a run
-     * is active.
+     * Set by execute() and next() and cleared only after the whole loop, so execute() ignores calls
+     * while a run is active.
      */
+    @Volatile
     private var pending = false
 
     /**
@@ -55,8 +56,11 @@ object PanoramaStitcher {
      */
     fun execute(context: Context) {
 
-        if (pending) {
-            return
+        synchronized(this) {
+            if (pending) {
+                return
+            }
+            pending = true
         }
         this.context = context
         CoroutineScope(Dispatchers.Main).launch {
