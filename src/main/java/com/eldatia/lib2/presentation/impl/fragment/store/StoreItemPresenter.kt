@@ -121,8 +121,12 @@ class StoreItemPresenter(view: View) : AppPresenter<View>(view), Presenter {
         if(!fromIntent) {
             VisitInteractor().prepareCloseVisit(view, router, visitId)
         } else {
-            // Intent mode requires an existing visit here and throws if there is none.
-            val localVisit = getVisit()!!
+            // Intent mode with no visit for this store goes straight back.
+            val localVisit = getVisit()
+            if (localVisit == null) {
+                view.intentBack()
+                return
+            }
             VisitInteractor().checkUnansweredRequiredQuestionsOrDo(view, localVisit) {
                 view.intentBack()
             }
