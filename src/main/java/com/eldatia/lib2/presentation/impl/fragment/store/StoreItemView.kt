@@ -211,6 +211,8 @@ class StoreItemView : AppSwipe<StoreItemPresenter>(),
         view!!.infoTime.visibility = View.VISIBLE
         if (!isCompleted) {
             view!!.infoTime.start()
+        } else {
+            view!!.infoTime.stop()
         }
     }
 
