@@ -18,6 +18,7 @@ import com.eldatia.lib2.model.getPlannedAssortment.PlanedAssortment
 import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
 import com.eldatia.lib2.presentation.impl.fragment.store.plans.include.PlanTypesAdapter
 import com.eldatia.lib2.presentation.impl.fragment.store.plans.include.PlansAdapter
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
@@ -28,6 +29,8 @@ class PlansView : AppSwipe<PlansPresenter>(), Plans.View {
      * and image.
      */
     private val click: Subject<Pair<String, Drawable?>> = PublishSubject.create()
+
+    private var clickDisposable: Disposable? = null
 
     override fun getLayout(): Int = R.layout.fragment_plans
 
@@ -63,9 +66,10 @@ class PlansView : AppSwipe<PlansPresenter>(), Plans.View {
     }
 
     override fun initView() {
-        click.subscribe { product: Pair<String, Drawable?> ->
+        clickDisposable?.dispose()
+        clickDisposable = click.subscribe { product: Pair<String, Drawable?> ->
             showProduct(product = product)
-        }.isDisposed
+        }
 
         // setPlansType runs before initView, so the filter row ends up hidden even when it got an
         // adapter.
