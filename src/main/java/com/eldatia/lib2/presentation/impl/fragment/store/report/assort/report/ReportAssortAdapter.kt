@@ -197,9 +197,12 @@ class ReportAssortAdapter(
     }
 
     /**
-     * Only clears values currently in the flat list. Values of closed groups keep their _check.
+     * Clears the check of every value in source. Only rows currently in the flat list are refreshed.
      */
     fun reset() {
+        source.forEach { group ->
+            group.data.forEach { it._check = false }
+        }
         data.forEach {
             if(it is GroupItem) {
                 notifyItemChanged(data.indexOf(it))
@@ -250,6 +253,9 @@ class ReportAssortAdapter(
             if(data is AssortmentValue) {
                 val itemCheck = itemView.findViewById<View>(R.id.item)
                         .findViewById<CheckBox>(R.id.itemCheck)
+
+                itemView.findViewById<TextView>(R.id.emptyText)
+                        .visibility = View.VISIBLE
 
                 itemView.findViewById<View>(R.id.item)
                         .findViewById<ImageView>(R.id.itemImage).loadThumbFromFile(data.id) {
