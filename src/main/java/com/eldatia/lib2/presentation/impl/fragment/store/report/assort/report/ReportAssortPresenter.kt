@@ -123,7 +123,7 @@ class ReportAssortPresenter(
       setDataToView(null, visit, null)
     }
     else {
-      setDataToView(view.argument.visitTasks?.first { it.sourceId == tasks?.get(position)?.source_id }?.localId , visit, null)
+      setDataToView(view.argument.visitTasks?.firstOrNull { it.sourceId == tasks?.get(position - 1)?.source_id }?.localId , visit, null)
     }
   }
 
@@ -131,14 +131,14 @@ class ReportAssortPresenter(
     get() = PhotoResultOldAssortment.get(currentVisitId)
 
   private val currentVisitId: String
-    get() = view.argument.visitId
+    get() = visitId
 
   private fun setDataToView(taskLocalId: String?, visit: StoreVisit?, widgetData: WidgetData?) {
     view.set(getData(taskLocalId, visit, widgetData), viewMissReasonList)
   }
 
   override fun onReason() {
-    router.assortmentReason().subscribe { onReasonSelected(it) }.isDisposed
+    compositeDisposable += router.assortmentReason().subscribe { onReasonSelected(it) }
   }
 
   override fun prepareDataForFilter() {
@@ -256,7 +256,6 @@ class ReportAssortPresenter(
 
   private fun onReasonSelected(reason: MissReason) {
     val list = view.get()
-    val visitId = view.argument.visitId
     list.forEach {
       // Every listed item gets the same reason, and any existing reason is replaced.
       it._reason = MissData(visitId, it.id, reason.reasons?.id, reason.comment)
