@@ -17,6 +17,7 @@ import com.eldatia.lib2.model.v1.getTasks.entities.Task
 import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.TaskFilterAdapter
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.LinkedList
@@ -37,6 +38,8 @@ class ReportAssortView: AppSwipe<ReportAssortPresenter>(), ReportAssort.View {
     var menu:Menu? = null
 
     var onClick:PublishSubject<Any> = PublishSubject.create()
+
+    private var actionDisposable: Disposable? = null
 
     override fun setupView() {
         super.setupView()
@@ -97,10 +100,11 @@ class ReportAssortView: AppSwipe<ReportAssortPresenter>(), ReportAssort.View {
 
             // Every onClick emission, of any type, refreshes the reason button's visibility from
             // the checked items.
-            onClick.subscribe {
+            actionDisposable?.dispose()
+            actionDisposable = onClick.subscribe {
 
                 showAction()
-            }.isDisposed
+            }
 
             // Runs only for non-empty data, so get(), reset() and showAction() need such a set()
             // first; until then the lateinit adapter throws.
