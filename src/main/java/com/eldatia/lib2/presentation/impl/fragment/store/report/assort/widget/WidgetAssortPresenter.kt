@@ -27,9 +27,14 @@ class WidgetAssortPresenter(view: WidgetAssort.View) : AppPresenter<WidgetAssort
 
       // The first load has no task or matrix type, so it covers the whole visit until a filter
       // arrives.
-      widgetData = interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.oos), visit, null, null)
+      widgetData = try {
+        interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.oos), visit, null, null)
+      } catch (t: Throwable) {
+        null
+      }
 
-      view.set(widgetData?.total)
+      if (widgetData == null) view.set(true)
+      else view.set(widgetData?.total)
 
       // If a filter was already emitted, this reloads straight away and replaces the first load.
       compositeDisposable += taskObservable.subscribe { entity ->
