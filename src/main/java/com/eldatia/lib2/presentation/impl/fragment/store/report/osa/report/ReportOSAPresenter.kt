@@ -76,8 +76,8 @@ class ReportOSAPresenter(view: ReportOSA.View) : AppPresenter<ReportOSA.View>(vi
 
             with(view) { set(LinkedList(list.sortedBy { it.name })) }
         } else {
-            val localTaskId = StoreVisit[visitId]?.tasks?.first { it.sourceId == tasks?.get(position)?.source_id }?.localId
-            val widgetTask: WidgetTask? = widgetData?.widgetTasks?.first { it.taskId == localTaskId }
+            val localTaskId = StoreVisit[visitId]?.tasks?.first { it.sourceId == tasks?.get(position - 1)?.source_id }?.localId
+            val widgetTask: WidgetTask? = widgetData?.widgetTasks?.firstOrNull { it.taskId == localTaskId }
 
             if (widgetTask == null) {
                 list.addAll(getCategories(widgetData!!))
