@@ -22,8 +22,13 @@ class WidgetOSAPresenter(view: WidgetOSA.View) : AppPresenter<WidgetOSA.View>(vi
 		try {
 			visit = storeVisit
 
-			widgetData = interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.osa), visit, null, null)
-			view.set(widgetData?.total?.value?.toInt(), widgetData?.total?.diff?.toInt())
+			// A failed first load shows the error state; later filters still reload the widget.
+			try {
+				widgetData = interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.osa), visit, null, null)
+				view.set(widgetData?.total?.value?.toInt(), widgetData?.total?.diff?.toInt())
+			} catch (e: Throwable) {
+				view.set(true)
+			}
 
 			// Each emission reloads the widget for the filtered visit. Emissions with no visitId,
 			// or whose visit is not found, are ignored.
@@ -60,7 +65,7 @@ class WidgetOSAPresenter(view: WidgetOSA.View) : AppPresenter<WidgetOSA.View>(vi
 				}
 			}
 		} catch (e: Throwable) {
-			e.message
+			view.set(true)
 		}
 	}
 
