@@ -47,6 +47,9 @@ class ReportPlanogrammErrorTypesAdapter(source: LinkedList<Node>, var callback: 
             holder.itemView.setOnClickListener(View.OnClickListener {
                 callback?.onNext(Pair(item.id, item.name))
             })
+        } else {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
         }
     }
 
