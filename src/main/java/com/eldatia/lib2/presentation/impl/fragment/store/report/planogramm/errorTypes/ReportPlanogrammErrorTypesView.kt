@@ -9,6 +9,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.report.planogramm.error
 import com.eldatia.lib2.presentation.impl.view.store.ViewChartHeader
 import com.eldatia.lib2.presentation.support.components.DividerItemDecorator
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
@@ -18,6 +19,8 @@ class ReportPlanogrammErrorTypesView : AppSwipe<ReportPlanogrammErrorTypesPresen
     ReportPlanogrammErrorTypes.View {
 
     private val callback: Subject<Pair<String?, String?>> = PublishSubject.create()
+
+    private var callbackSubscription: Disposable? = null
 
     override val argument: ReportPlanogrammErrorTypes.Argument
         get() = getArgument(ReportPlanogrammErrorTypes.Argument::class.java) ?: throw NullPointerException()
@@ -36,7 +39,8 @@ class ReportPlanogrammErrorTypesView : AppSwipe<ReportPlanogrammErrorTypesPresen
         val divider = AppCompatResources.getDrawable(requireContext(), R.drawable.recycle_view_divider)!!
         val itemDecorator = DividerItemDecorator(divider)
         view!!.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(itemDecorator)
-        callback.subscribe { presenter?.onClick(it.first, it.second) }.isDisposed
+        callbackSubscription?.dispose()
+        callbackSubscription = callback.subscribe { presenter?.onClick(it.first, it.second) }
     }
 
     override fun set(

@@ -6,6 +6,7 @@ import com.eldatia.lib2.app.AppSwipe
 import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
 import com.eldatia.lib2.presentation.support.components.DividerItemDecorator
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
@@ -14,6 +15,8 @@ import java.util.LinkedList
 class ReportPlanogrammSkuView : AppSwipe<ReportPlanogrammSkuPresenter>(), ReportPlanogrammSku.View {
 
     private val callback: Subject<String> = PublishSubject.create()
+
+    private var callbackSubscription: Disposable? = null
 
     /**
      * Throws if the fragment has no argument.
@@ -41,9 +44,10 @@ class ReportPlanogrammSkuView : AppSwipe<ReportPlanogrammSkuPresenter>(), Report
         }
         // Clicks are forwarded only after this subscription. The subject does not replay earlier
         // ones.
-        callback.subscribe {
+        callbackSubscription?.dispose()
+        callbackSubscription = callback.subscribe {
             presenter?.onClick(it)
-        }.isDisposed
+        }
     }
 
     override fun set(data: LinkedList<ReportPlanogrammSkuAdapter.Companion.Node>) {

@@ -3,6 +3,7 @@ package com.eldatia.lib2.presentation.impl.fragment.store.report.sos.metrics
 import com.eldatia.lib2.R
 import com.eldatia.lib2.app.AppSwipe
 import com.eldatia.lib2.presentation.impl.common.adapterView.EldaTiaRecyclerView
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.LinkedList
@@ -19,14 +20,17 @@ class ReportSosMetricsView : AppSwipe<ReportSosMetricsPresenter>(), ReportSosMet
      */
     private val callback: Subject<Int> = PublishSubject.create()
 
+    private var callbackSubscription: Disposable? = null
+
     override fun setupView() {
         super.setupView()
         setBackground(R.color.widgetBackground)
         setSwipeEnabled(false)
         presenter = ReportSosMetricsPresenter(this)
-        callback.subscribe {
+        callbackSubscription?.dispose()
+        callbackSubscription = callback.subscribe {
             presenter?.onClick(it)
-        }.isDisposed
+        }
         // The margin decoration is added once here, so repeated set calls replace only the adapter
         // and don't stack margins.
         view!!.findViewById<EldaTiaRecyclerView>(R.id.list).addItemDecoration(
