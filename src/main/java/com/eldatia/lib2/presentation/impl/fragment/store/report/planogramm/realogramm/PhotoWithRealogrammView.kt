@@ -31,12 +31,15 @@ class PhotoWithRealogrammView @JvmOverloads constructor(context: Context, attrs:
     fun get(): Photo? = current
 
     fun set(data: ByteArray?) {
-        val image = findViewById<ImageView>(R.id.image)
-        image.setImageResource(android.R.color.black)
+        setBitmap(null)
+        invalidate()
         if (data != null) {
             AppApp.get().execute {
                 data.decodeBitmap()
-            }.subscribe(image::setImageBitmap).isDisposed
+            }.subscribe { decoded ->
+                setBitmap(decoded)
+                invalidate()
+            }.isDisposed
         }
     }
 
@@ -62,7 +65,7 @@ class PhotoWithRealogrammView @JvmOverloads constructor(context: Context, attrs:
         val firstEntity = realogramEntity.boxes.firstOrNull() ?: return
         listener?.invoke(Event.ItemSelected(
             realogramEntity.productDetail,
-            firstEntity.faceId ?: firstEntity.faceRawId,
+            firstEntity.faceRawId ?: firstEntity.faceId,
             firstEntity.productId,
             firstEntity.status?.bySku,
             firstEntity.photoId
