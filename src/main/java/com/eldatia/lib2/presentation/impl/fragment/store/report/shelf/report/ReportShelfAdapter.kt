@@ -173,6 +173,7 @@ class ReportShelfAdapter(
 
                 if (data.delta > 0) setDiff(itemView.findViewById<View>(R.id.item1).findViewById(R.id.delta1), R.drawable.arrow_up_red)
                 if (data.delta < 0) setDiff(itemView.findViewById<View>(R.id.item1).findViewById(R.id.delta1), R.drawable.arrow_down_blue)
+                if (data.delta == 0) setDiff(itemView.findViewById<View>(R.id.item1).findViewById(R.id.delta1), 0)
 
                 itemView.findViewById<View>(R.id.item1).setBackgroundColor(blue)
             } else itemView.findViewById<View>(R.id.item1).visibility = View.GONE
@@ -188,6 +189,7 @@ class ReportShelfAdapter(
 
                 if (data.delta > 0) setDiff(itemView.findViewById<View>(R.id.item2).findViewById(R.id.delta1), R.drawable.arrow_up_red)
                 if (data.delta < 0) setDiff(itemView.findViewById<View>(R.id.item2).findViewById(R.id.delta1), R.drawable.arrow_down_blue)
+                if (data.delta == 0) setDiff(itemView.findViewById<View>(R.id.item2).findViewById(R.id.delta1), 0)
 
                 itemView.findViewById<View>(R.id.item2).findViewById<TextView>(R.id.name3).text = itemView.context.getString(R.string.f_shelf_brand)
                 itemView.findViewById<View>(R.id.item2).findViewById<TextView>(R.id.shelf3).text = itemView.context.getString(R.string.f_shelf_shelf)
