@@ -25,7 +25,13 @@ class WidgetSosPresenter(view: WidgetSos.View) : AppPresenter<WidgetSos.View>(vi
             visitId = storeVisit.id
             // The first load passes null for the task and matrix type. The result is drawn before
             // any filter has been applied.
-            val widgetData = interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.sos), storeVisit, null, null)
+            val widgetData = try {
+                interactor.getWidgetDataForVisit(AppApp.get().getString(R.string.sos), storeVisit, null, null)
+            } catch (throwable : Throwable) {
+                // A failed first load shows the empty state; later filters still reload the widget.
+                view.set(true)
+                null
+            }
             // When no data comes back, the view is left as it is and widgetData keeps its previous
             // value, which is null on a first call.
             if (widgetData != null) {
