@@ -7,6 +7,7 @@ import com.eldatia.lib2.common.geolocation.EldaTiaLocator
 import com.eldatia.lib2.common.geolocation.Zone
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -99,6 +100,7 @@ abstract class UIMap
         // control hidden.
         RxPermissions(uiActivity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe { if (it) onGpsReady() }
     }
 

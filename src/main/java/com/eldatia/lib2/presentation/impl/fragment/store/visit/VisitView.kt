@@ -35,6 +35,7 @@ import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 import com.eldatia.lib2.presentation.support.extensions.common.fitCenter
 import com.eldatia.lib2.presentation.support.tools.SystemTools
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.trello.rxlifecycle3.android.FragmentEvent
 import java.io.File
 import java.io.Serializable
 import java.util.Locale
@@ -152,6 +153,7 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
         // Location starts only once permission is granted. A denial leaves the locator idle.
         RxPermissions(uiActivity)
             .request(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe { granted ->
                 if (granted) onGpsReady()
             }.isDisposed

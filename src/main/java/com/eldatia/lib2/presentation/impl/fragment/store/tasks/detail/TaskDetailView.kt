@@ -43,7 +43,7 @@ class TaskDetailView : AppSwipe<TaskDetailPresenter>(),
             .subscribe { isGrant ->
                 if (isGrant) { onGpsReady() }
             }
-        dispose.isDisposed
+        compositeDisposable += dispose
     }
 
 
@@ -84,6 +84,13 @@ class TaskDetailView : AppSwipe<TaskDetailPresenter>(),
 
     override fun onDestroy() {
         compositeDisposable.dispose()
+        if (::locator.isInitialized) {
+            try {
+                locator.stop()
+            } catch (ex: Throwable) {
+
+            }
+        }
         super.onDestroy()
     }
 
