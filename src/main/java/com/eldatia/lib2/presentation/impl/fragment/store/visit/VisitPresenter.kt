@@ -64,6 +64,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
 
     private var wideMode = false
     var autoPhotoStatus = false
+    private val autoPhotoHandler = Handler()
 
     private var realogramValid = false
     private var realogramHidden = true
@@ -124,6 +125,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
 
     override fun onAutoPhotoClick() {
         autoPhotoStatus = !autoPhotoStatus
+        if (!autoPhotoStatus) autoPhotoHandler.removeCallbacksAndMessages(null)
         view.onAutoPhotoStatusChanged(autoPhotoStatus)
     }
 
@@ -271,7 +273,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
         fun repeatCreate() {
             if (numberPhoto > 0) {
                 numberPhoto--
-                Handler().postDelayed(
+                autoPhotoHandler.postDelayed(
                         {
                             createPhoto()
                             repeatCreate()
@@ -508,6 +510,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
     }
 
     override fun onDestroy() {
+        autoPhotoHandler.removeCallbacksAndMessages(null)
         dataChanges.dispose()
     }
 
@@ -526,6 +529,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
         // The external camera intent is used only when the wide camera is reachable that way but
         // not directly. Otherwise wide mode is toggled.
         if (CheckDeviceForWideCamera.isAvailableAsIntent() && !CheckDeviceForWideCamera.isAvailable()){
+            if (view.getSelected() == null && after == null && view.argument.store == null) return
             currentIntentPhoto = createNewPhotoForIntent()
             val file = view.prepareFileToPhotoIntent(currentIntentPhoto!!.photo_id)
             currentIntentPhoto!!.pathOriginal = file.path
