@@ -183,6 +183,9 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
      * with 15 000 ms of photos sends 45 000 ms.
      */
     override fun sendSpendTimeMetric() {
+        if (photoStartTime != 0L) {
+            sendPhotoMetric()
+        }
         presenter?.getStoreVisit()?.id?.let { id ->
             val name =
                 getLocalizedResources(requireContext(), Locale("ru", "RU"))?.getString(R.string.fragment_visit_cam)
@@ -193,9 +196,6 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
                     visitId = id
                 )
             }
-        }
-        if (photoStartTime != 0L) {
-            sendPhotoMetric()
         }
     }
 
@@ -626,6 +626,12 @@ class VisitView : AppSwipe<VisitPresenter>(), Visit.View {
     // endregion
 
     override fun onDestroy() {
+        if (::locator.isInitialized) {
+            try {
+                locator.stop()
+            } catch (ignore: Throwable) {
+            }
+        }
         presenter?.onDestroy()
         super.onDestroy()
     }
