@@ -423,16 +423,15 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
     fun compose(photo: Photo, cropSelected: Rect? = null, imageAfterCrop: Bitmap? = null) {
         val trace = FirebasePerformance.startTrace("compose")
 
-        // launch returns at once, so the trace ends before composeInBackground runs.
+        // launch returns at once, so the trace ends inside the coroutine after composeInBackground.
         CoroutineScope(Dispatchers.Main).launch {
             composeInBackground(
                 view = this@VisitCameraView,
                 photo = photo,
                 cropSelected = cropSelected,
                 imageAfterCrop = imageAfterCrop)
+            trace.stop()
         }
-
-        trace.stop()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -526,7 +525,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
             result
         }
         // Runs back on the caller's dispatcher, where presenter and view calls are made.
-        if (result != null) {
+        if (result != null && this.view != null) {
             AnalyticHelper(context).i("compose", "Снимок в режиме панорамы ${result.first.photo_id}")
             presenter?.makePanorama(result.first)
             result.second?.let { showPreviousShot(it, context) }
