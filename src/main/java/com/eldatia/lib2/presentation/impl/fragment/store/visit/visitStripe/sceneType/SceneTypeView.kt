@@ -80,6 +80,9 @@ class SceneTypeView: AppFragment<SceneTypePresenter>(), SceneType.View {
                 false
             )
     ){
+        private val defaultTypeface: Typeface? = itemView.findViewById<TextView>(R.id.name).typeface
+        private val defaultBackground = itemView.background
+
         fun set(sceneType: SceneTypeItem) {
             // The listener is set again on every bind, so a click always sends the item currently
             // shown.
@@ -92,6 +95,9 @@ class SceneTypeView: AppFragment<SceneTypePresenter>(), SceneType.View {
             if (chosenId != null && id == chosenId) {
                 itemView.findViewById<TextView>(R.id.name).setTypeface(null, Typeface.BOLD)
                 itemView.setBackgroundResource(R.drawable.chosen_scene_type)
+            } else {
+                itemView.findViewById<TextView>(R.id.name).typeface = defaultTypeface
+                itemView.background = defaultBackground
             }
             itemView.findViewById<ImageView>(R.id.image).loadImageFromFile(sceneType.path)
         }
