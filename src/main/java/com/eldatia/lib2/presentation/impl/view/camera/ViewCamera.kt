@@ -182,12 +182,12 @@ class ViewCamera : JavaCameraView {
                     filter {
                         // The strict less-than rejects a size equal to the default resolution.
                         it.width * it.height < limit
-                    }
+                    }.ifEmpty { this }
                 } catch (e: Throwable) {
                     this
                 }
             }
-            .maxByOrNull { it.width }!!
+            .maxByOrNull { it.width } ?: params.supportedPictureSizes.maxByOrNull { it.width }!!
     }
 
     override fun setPictureSize(params: Camera.Parameters) {
@@ -206,12 +206,12 @@ class ViewCamera : JavaCameraView {
                         // For example, 1280x720 (sum 2000) passes and 1920x1080 (sum 3000) is
                         // rejected.
                         it.width + it.height < 2400
-                    }
+                    }.ifEmpty { this }
                 } catch (e: Throwable) {
                     this
                 }
             }
-            .maxByOrNull { it.width }!!
+            .maxByOrNull { it.width } ?: params.supportedPreviewSizes.maxByOrNull { it.width }!!
     }
 
     override fun setPreviewSize(params: Camera.Parameters) {
