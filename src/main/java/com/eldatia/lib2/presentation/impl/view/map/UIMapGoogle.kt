@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -81,7 +82,6 @@ open class UIMapGoogle : UIMap() {
 
     override fun onMapReady() {
         val trace = FirebasePerformance.startTrace("UIMapGoogle_onMapReady")
-        super.onMapReady()
         with(googleMap) {
             this.setMinZoomPreference(MIN_ZOOM_LEVEL)
             this.setMaxZoomPreference(MAX_ZOOM_LEVEL)
@@ -113,6 +113,7 @@ open class UIMapGoogle : UIMap() {
                 item?.let { onMarker.onNext(it) }
             }
         }
+        super.onMapReady()
         trace.stop()
     }
 
@@ -207,6 +208,7 @@ open class UIMapGoogle : UIMap() {
         // MapItem is a data class, so equality and hashing use position, title and snippet only.
         // Two items with the same position and name share one key in clusterItems.
         return MapItem(latLng, name).apply {
+            iconDescriptor = if (drawable == 0) null else descriptor
             show = {
                 if (it) {
                     val mapMarker = clusterManager.clusterItems[this]
@@ -241,6 +243,7 @@ open class UIMapGoogle : UIMap() {
         // clear() may run before onMapReady has created the cluster manager.
         if (::clusterManager.isInitialized) {
             clusterManager.clearItems()
+            clusterManager.clusterItems.clear()
             clusterManager.cluster()
         }
     }
@@ -258,6 +261,7 @@ open class UIMapGoogle : UIMap() {
     ) : IMap.IMarker {
 
         override var payload: Any? = null
+        var iconDescriptor: BitmapDescriptor? = null
         var show: ((state: Boolean) -> (Unit))? = null
         var setDrawable: ((drawable: Int) -> (Unit))? = null
 
@@ -285,6 +289,7 @@ open class UIMapGoogle : UIMap() {
 
         override fun onClusterItemRendered(clusterItem: T, marker: Marker) {
             super.onClusterItemRendered(clusterItem, marker)
+            (clusterItem as? MapItem)?.iconDescriptor?.let { marker.setIcon(it) }
             // clusterItems is filled only here, when the renderer draws an item as a single
             // marker. show() and setDrawable() find nothing for items that are still inside a
             // cluster.
