@@ -107,6 +107,10 @@ class ViewChart : RelativeLayout {
 
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
+        if (l == null) {
+            findViewById<ChartRelativeLayout>(R.id.chartData).pie.setOnTouchListener(null)
+            return
+        }
         // A click fires on ACTION_DOWN on the pie. Returning true consumes every touch event on
         // it.
         findViewById<ChartRelativeLayout>(R.id.chartData).pie.setOnTouchListener { view, motionEvent ->
