@@ -65,7 +65,7 @@ class ViewChartExt @JvmOverloads constructor(context: Context?, attrs: Attribute
         // Returning true consumes every touch on the pie. The click fires once, on ACTION_DOWN.
         chartData.pie.setOnTouchListener { v, e ->
             if (e.action == MotionEvent.ACTION_DOWN) {
-                l!!.onClick(v)
+                l?.onClick(v)
             }
             true
         }
