@@ -81,7 +81,7 @@ class ViewChartHeader @JvmOverloads constructor(context: Context?, attrs: Attrib
         // Returning true consumes every touch on the pie. The click fires once, on ACTION_DOWN.
         chartData.pie.setOnTouchListener { v, e ->
             if (e.action == MotionEvent.ACTION_DOWN) {
-                l!!.onClick(v)
+                l?.onClick(v)
             }
             true
         }
