@@ -331,7 +331,7 @@ open class UIActivity : RxAppCompatActivity() {
      * Показать нижнюю панель и ждать её результата
      */
     fun show(bottomSheetDialogFragment: BottomSheetDialogFragment): Subject<Serializable> {
-        bottomSheetDialogFragment.show(supportFragmentManager, supportFragmentManager.javaClass.simpleName)
+        bottomSheetDialogFragment.show(supportFragmentManager, bottomSheetDialogFragment.javaClass.simpleName)
         // Both show methods share bottomResult. Showing another sheet or dialog replaces the
         // subject, so earlier subscribers receive nothing more.
         bottomResult = PublishSubject.create()
@@ -381,14 +381,14 @@ open class UIActivity : RxAppCompatActivity() {
         if (resultCode == Activity.RESULT_OK && activityResult != null) {
             if (requestCode == CODE_RESULT) {
                 // The key matches the one finish(serializable) writes under.
-                val serializableExtra = data!!.getSerializableExtra(param)
+                val serializableExtra = data?.getSerializableExtra(param)
                 if (serializableExtra != null) {
                     activityResult!!.onNext(serializableExtra)
                 }
             }
 
             if (requestCode == CODE_URI) {
-                if (data!!.data != null) {
+                if (data?.data != null) {
                     // For CODE_URI the emitted value is the returned Uri as a String.
                     activityResult!!.onNext(data.data!!.toString())
                 }
