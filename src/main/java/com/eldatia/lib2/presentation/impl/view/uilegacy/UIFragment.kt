@@ -243,7 +243,8 @@ abstract class UIFragment : IFragment, RxFragment() {
                 .doOnError { waitStop() }
                 .doOnSuccess { waitStop() }
                 .doOnSubscribe { waitStart(true) }
-                .compose(uiActivity.bindToLifecycle())
+                .doOnDispose { if (activity != null) waitStop() }
+                .compose(bindToLifecycle())
                 .subscribe(to, e)
                 .isDisposed
     }
