@@ -238,14 +238,11 @@ open class CameraApi1Fragment : Fragment(), CameraX {
         val pictureCallback = object : Camera.PictureCallback {
             override fun onPictureTaken(bytes: ByteArray, myCamera: Camera) {
 
-                val tempFile = createFile(outputDirectory, name, PHOTO_EXTENSION)
-
                 try {
+                    val tempFile = createFile(outputDirectory, name, PHOTO_EXTENSION)
                     cancelCameraShootTimer()
 
-                    val fos = FileOutputStream(tempFile)
-                    fos.write(bytes)
-                    fos.close()
+                    FileOutputStream(tempFile).use { it.write(bytes) }
                     var exif: ExifInterface? = null
                     try {
                         exif = ExifInterface(tempFile.path)
@@ -268,8 +265,14 @@ open class CameraApi1Fragment : Fragment(), CameraX {
 
                 } catch (fnfe: FileNotFoundException) {
                     fnfe.printStackTrace()
+                    safeToTakePicture = true
+                    mCamera?.startPreview()
+                    onResult?.onNext(PhotoItem(photo, null, smile, true))
                 } catch (ioe: IOException) {
                     ioe.printStackTrace()
+                    safeToTakePicture = true
+                    mCamera?.startPreview()
+                    onResult?.onNext(PhotoItem(photo, null, smile, true))
                 }
 
             }
@@ -289,6 +292,7 @@ open class CameraApi1Fragment : Fragment(), CameraX {
 
 
     override fun onPause() {
+        cancelCameraShootTimer()
         releaseCamera()
 
         super.onPause()
@@ -298,6 +302,7 @@ open class CameraApi1Fragment : Fragment(), CameraX {
         super.onResume()
 
         setupCamera(cameraId)
+        if (!safeToTakePicture) setupCameraShoot()
     }
 
     override fun setFlashMode(mode: Int) {
