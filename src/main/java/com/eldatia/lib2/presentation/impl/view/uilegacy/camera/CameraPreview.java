@@ -144,7 +144,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera.startPreview();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            try {
+                mCamera.startPreview();
+            } catch (RuntimeException re) {
+                re.printStackTrace();
+            }
         }
 
     }
@@ -241,10 +246,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // Example on a 1000-pixel-wide view: a tap at x=500 gives left 400 and right 600,
             // which map to -200 and 200.
             doTouchFocus(new Rect(
-                    touchRect.left * 2000 / this.getWidth() - 1000,
-                    touchRect.top * 2000 / this.getHeight() - 1000,
-                    touchRect.right * 2000 / this.getWidth() - 1000,
-                    touchRect.bottom * 2000 / this.getHeight() - 1000));
+                    Math.max(-1000, Math.min(1000, touchRect.left * 2000 / this.getWidth() - 1000)),
+                    Math.max(-1000, Math.min(1000, touchRect.top * 2000 / this.getHeight() - 1000)),
+                    Math.max(-1000, Math.min(1000, touchRect.right * 2000 / this.getWidth() - 1000)),
+                    Math.max(-1000, Math.min(1000, touchRect.bottom * 2000 / this.getHeight() - 1000))));
         }
         // Returning false means this view receives no later events of the same gesture.
         return false;
