@@ -365,14 +365,11 @@ open class CameraXFragment : CameraFragment(), CameraX {
             val aeState = result.get(CaptureResult.CONTROL_AE_STATE)
             when (state) {
                 STATE_WAITING_PRECAPTURE -> {
-                    if (aeState == null ||
-                        aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE ||
-                        aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED ||
-                        aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
-                        state = if (aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE) STATE_WAITING_NON_PRECAPTURE else {
-                            captureStillPicture()
-                            STATE_PICTURE_TAKEN
-                        }
+                    // Results of preview frames sent before the trigger do not reflect the precapture.
+                    if (aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE ||
+                        (result is TotalCaptureResult &&
+                            result.request.get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER) == CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START)) {
+                        state = STATE_WAITING_NON_PRECAPTURE
                     }
                 }
                 STATE_WAITING_NON_PRECAPTURE -> {
