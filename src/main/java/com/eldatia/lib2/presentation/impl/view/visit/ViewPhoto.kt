@@ -128,6 +128,7 @@ class ViewPhoto : RelativeLayout {
                 realogrammView.setBitmap(storedPhoto.imageRotated())
                 realogrammView.setRealogramEntity(Realogramm.RealogrammDataEntity(storedPhoto.photo_id, null, photoRealogram.data))
             } else {
+                realogrammView.visibility = View.GONE
                 AppApp.get().execute<Bitmap?> {
                     OcvRealogram(context).realogram(storedPhoto)
                 }.subscribe {
