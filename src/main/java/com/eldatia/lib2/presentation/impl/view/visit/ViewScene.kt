@@ -36,7 +36,7 @@ class ViewScene : RelativeLayout {
     // Upper-cased initials of the space-separated words
     private fun String.getShortName(): String {
         var result = ""
-        trim().split(" ").forEach { result += it[0] }
+        trim().split(" ").forEach { if (it.isNotEmpty()) result += it[0] }
         return result.uppercase()
     }
 }
