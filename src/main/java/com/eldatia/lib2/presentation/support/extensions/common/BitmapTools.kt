@@ -33,11 +33,13 @@ import com.eldatia.lib2.presentation.support.tools.SystemTools
 
 import java.io.File
 import java.io.IOException
+import java.util.WeakHashMap
 
 import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -163,11 +165,14 @@ fun bitmapFromFile(path: String?) =
 fun bitmapFromFile(file: File) =
         file.run { if(exists()) BitmapFactory.decodeFile(file.path) else null }
 
+private val imageFileLoadJobs = WeakHashMap<ImageView, Job>()
+
 fun ImageView.loadImageFromFile(path: String?) {
     // The old image is cleared first so a recycled view does not show a stale picture while
     // decoding.
     setImageBitmap(null)
-    CoroutineScope(Dispatchers.Main).launch {
+    imageFileLoadJobs[this]?.cancel()
+    imageFileLoadJobs[this] = CoroutineScope(Dispatchers.Main).launch {
         val bitmap = withContext(Dispatchers.IO) {
             bitmapFromFile(path)
         }
@@ -177,8 +182,9 @@ fun ImageView.loadImageFromFile(path: String?) {
 
 fun ImageView.loadThumbFromFile(productId: String?, doIfNotEmpty: (() -> Unit)? = null) {
     setImageBitmap(null)
+    imageFileLoadJobs[this]?.cancel()
     if (productId.isNullOrEmpty()) return
-    CoroutineScope(Dispatchers.Main).launch {
+    imageFileLoadJobs[this] = CoroutineScope(Dispatchers.Main).launch {
         val context = AppApp.get().context ?: return@launch
         val bitmap = withContext(Dispatchers.IO) {
             var bitmap = bitmapFromFile("${context.externalCacheDir?.absolutePath}/thumb_$productId")
@@ -218,8 +224,9 @@ fun ImageView.loadThumbFromFile(productId: String?, doIfNotEmpty: (() -> Unit)? 
 
 fun ImageView.loadImageFromUrlWithId(url: String?, id: String) {
     setImageBitmap(null)
+    imageFileLoadJobs[this]?.cancel()
     AppApp.get().context?.let { ctx ->
-        CoroutineScope(Dispatchers.Main).launch {
+        imageFileLoadJobs[this] = CoroutineScope(Dispatchers.Main).launch {
             val bitmap = withContext(Dispatchers.IO) {
                 var bitmap = bitmapFromFile("${ctx.externalCacheDir?.absolutePath}/thumb_$id")
                 if (bitmap == null) {
