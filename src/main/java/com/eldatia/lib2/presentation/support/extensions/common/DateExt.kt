@@ -9,7 +9,7 @@ fun Date.toFormatedDate(): String =
     SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(this)
 
 fun Date.toBackendFormat(): String {
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     // UTC formatting makes the literal 'Z' suffix accurate; in local time the stamp would be
     // mislabelled as UTC.
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -19,7 +19,7 @@ fun Date.toBackendFormat(): String {
 fun String.fromBackendFormat(): Date {
     // No millis in the pattern. parse reads a leading match, so "...ss.SSS'Z'" strings still
     // parse, with milliseconds dropped. Unparseable input throws ParseException.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     return dateFormat.parse(this)
 }
