@@ -18,7 +18,7 @@ fun Double.toFormatedIntString(): String {
     val result = decimalFormat.format(this)
     /* если результат = 0.0, то такое нам нужно отобразить как 0 */
     return when (result) {
-        "0.0" -> "0"
+        "0.0", "-0" -> "0"
         else -> result
     }
 }
