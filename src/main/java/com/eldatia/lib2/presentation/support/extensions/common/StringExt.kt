@@ -53,7 +53,7 @@ fun String.makePartialTextsBold(): SpannableStringBuilder {
     while (tempString.isNotEmpty()) {
         val beforeChar =
                 if (spannableStringBuilder.length == 0) {
-                    tempString.substringBefore("**", "")
+                    tempString.substringBefore("**", tempString)
                 } else {
                     tempString.substringBefore("**")
                 }
