@@ -52,8 +52,14 @@ class PowerTools(val context: Context) {
         val appContext = context.applicationContext
         val brightMode = PowerManager.PARTIAL_WAKE_LOCK
         val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
-        wakeLock = powerManager.newWakeLock(brightMode, TAG_CPU_LOCK)
-        wakeLock?.acquire()
+        if (wakeLock == null) {
+            wakeLock = powerManager.newWakeLock(brightMode, TAG_CPU_LOCK)
+        }
+        wakeLock?.let {
+            if (!it.isHeld) {
+                it.acquire()
+            }
+        }
     }
 
     fun releaseCpuLock() {
