@@ -41,7 +41,7 @@ internal fun AlertDialog.press(button: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** J1-J3: the launcher's routing, the login form and the developer options, from ActivityApp. */
+/** The launcher's routing, the login form and the developer options, from ActivityApp. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartJobsTest {
 
@@ -68,8 +68,6 @@ class AppStartJobsTest {
 
     private fun ActivityApp.error() = field(R.id.error).takeIf { it.visibility == View.VISIBLE }?.text?.toString()
 
-    // J1
-
     @Test
     fun loggedInLauncherOpensTheMainScreenAndFinishes() {
         login()
@@ -90,8 +88,6 @@ class AppStartJobsTest {
         dialog.press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(activity.isFinishing)
     }
-
-    // J2
 
     @Test
     fun loginWithOneServerOpensTheMainScreen() {
@@ -159,8 +155,6 @@ class AppStartJobsTest {
         activity.field(R.id.user).text = ""
         assertFalse(button.isEnabled)
     }
-
-    // J3
 
     @Test
     fun fiveTapsOnTheLogoShowDeveloperOptionsThatSetThePreferences() {

@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.time.Duration
 
-/** J4, J5, J7, J24: the main screen reached from the launcher once logged in. */
+/** The main screen reached from the launcher once logged in. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
@@ -117,8 +117,6 @@ class MainScreenTest {
         AppRepo.stores.update(store)
     }
 
-    // J4
-
     @Test
     fun storeListPutsTheOpenVisitFirstThenTheLastClosedThenTheNearest() {
         login()
@@ -157,8 +155,6 @@ class MainScreenTest {
         assertEquals(main.getString(R.string.f_main_yours_location), latestDialog()!!.message())
         assertNull(shadowOf(main).nextStartedActivity)
     }
-
-    // J5
 
     private fun mapOf(page: PageMap): GoogleMap {
         var map: GoogleMap? = null
@@ -218,8 +214,6 @@ class MainScreenTest {
         assertEquals(1, mainView(legacy).pager.getCount())
     }
 
-    // J7
-
     @Test
     fun logoutAsksThenClosesOpenVisitsAndReturnsToTheLoginForm() {
         val main = startMain()
@@ -276,8 +270,6 @@ class MainScreenTest {
         settle(main)
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START))
     }
-
-    // J24
 
     @Test
     fun techSupportRegistersTheUserAtMainAndTheDrawerOpensTheMessenger() {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Photo quality (J12), panorama stitching (J13) and the realogram drawn on the device (J21) with the
+ * Photo quality, panorama stitching and the realogram drawn on the device with the
  * real OpenCV. The same sandbox as VisitTest (native graphics): lib_intrtlutils binds to one class loader.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -48,8 +48,8 @@ import server.StubServer
 import java.time.Duration
 
 /**
- * The intent API (IntentProviderActivity) as another app drives it: ACTION_SYNC (J25), ACTION_REPORT (J26),
- * ACTION_SUMMARY_REPORT (J27), ACTION_VISIT with the visit-completed broadcast and the lock (J28).
+ * The intent API (IntentProviderActivity) as another app drives it: ACTION_SYNC, ACTION_REPORT,
+ * ACTION_SUMMARY_REPORT, ACTION_VISIT with the visit-completed broadcast and the lock.
  * The result is read as the caller reads it: the content:// uri of the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -132,8 +132,6 @@ class IntentApiTest {
         return photo
     }
 
-    // J25
-
     @Test
     fun syncLogsInAndStartsTheService() {
         val json = call("ACTION_SYNC", *merch)
@@ -167,8 +165,6 @@ class IntentApiTest {
         assertFalse(AppApp.get().server.server.url.contains("reserve"))
     }
 
-    // J26
-
     @Test
     fun reportOfAKnownVisit() {
         loggedIn()
@@ -194,8 +190,6 @@ class IntentApiTest {
         assertEquals(0, server.count("GET /api/v1/visits/*"))
     }
 
-    // J27
-
     @Test
     fun summaryReportDownloadsTheVisitAndShowsTheReport() {
         val controller = start(intent("ACTION_SUMMARY_REPORT", *merch, "visit_id" to "EXT-1001"))
@@ -219,8 +213,6 @@ class IntentApiTest {
             call("ACTION_SUMMARY_REPORT", *merch, "visit_id" to "EXT-1001").getString("status"))
         assertNull(StoreVisit["seed-visit-1"])
     }
-
-    // J28
 
     @Test
     fun visitInAnUnknownStoreGetsALocalStore() {

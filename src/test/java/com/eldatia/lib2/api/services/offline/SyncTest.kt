@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
 
-/** J8/J14: the offline queue (SyncRequests) as AppService runs it, against the server stand-in. */
+/** The offline queue (SyncRequests) as AppService runs it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
 

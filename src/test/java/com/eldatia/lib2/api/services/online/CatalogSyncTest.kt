@@ -33,7 +33,7 @@ import java.io.File
 import java.time.Instant
 import java.util.TimeZone
 
-/** J6: the catalog sync the main screen starts (MainPresenter -> `netSynchronize`), against the server stand-in. */
+/** The catalog sync the main screen starts (MainPresenter -> `netSynchronize`), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncTest {
 
@@ -67,7 +67,7 @@ class CatalogSyncTest {
             assertEquals(File(context.externalCacheDir, "thumb_${it.id}").path, it.path)
             assertTrue(File(it.path!!).length() > 0)
         }
-        // J8: the main screen also starts the background sync service.
+        // The main screen also starts the background sync service.
         assertEquals(AppService::class.java.name, shadowOf(main).nextStartedService.component!!.className)
     }
 

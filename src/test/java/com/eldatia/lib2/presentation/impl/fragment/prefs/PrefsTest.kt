@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The settings screen (J22) from the drawer of the main screen, and the sync queue screen (J23) it opens from the
+ * The settings screen from the drawer of the main screen, and the sync queue screen it opens from the
  * version line.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,6 @@ class PrefsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         idle()
     }
-
-    // J22
 
     @Test
     fun settingsAreSavedOnlyAfterTheConfirm() {
@@ -140,8 +138,6 @@ class PrefsTest {
         assertEquals(AppApp.get().installID, clip.getItemAt(0).text.toString())
         assertEquals(View.VISIBLE, prefs.findViewById<View>(R.id.copyTextView).visibility)
     }
-
-    // J22 (the version opens the queue) and J23
 
     @Test
     fun theVersionOpensTheQueueScreenWithTheWaitingRequests() {

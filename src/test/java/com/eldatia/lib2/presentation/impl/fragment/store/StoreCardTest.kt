@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.Serializable
 
-/** J8 store card (start, stop, continue, one-task shortcut, geolocation rules) and J9 planned assortment. */
+/** The store card (start, stop, continue, one-task shortcut, geolocation rules) and planned assortment. */
 @RunWith(RobolectricTestRunner::class)
 class StoreCardTest {
 

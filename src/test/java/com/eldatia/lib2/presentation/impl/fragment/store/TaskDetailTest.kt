@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J10 the task screen: answers, the required check on back, attachments, KPIs. */
+/** The task screen: answers, the required check on back, attachments, KPIs. */
 @RunWith(RobolectricTestRunner::class)
 class TaskDetailTest {
 

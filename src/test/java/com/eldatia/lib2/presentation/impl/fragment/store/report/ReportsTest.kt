@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J16-J20: the reports behind the dashboard's widgets and the task's KPIs. */
+/** The reports behind the dashboard's widgets and the task's KPIs. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
 

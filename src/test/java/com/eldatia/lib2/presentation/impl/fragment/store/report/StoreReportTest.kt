@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
-/** J15: the store report dashboard, its widgets and its filter by date, task and matrix. */
+/** The store report dashboard, its widgets and its filter by date, task and matrix. */
 @RunWith(RobolectricTestRunner::class)
 class StoreReportTest {
 

@@ -48,8 +48,8 @@ import java.io.Serializable
 import java.time.Duration
 
 /**
- * Visit shooting (J11) from the store card, photo quality (J12) and panoramas (J13) as the camera
- * screen runs them, and the realogram toggle (J21). The camera is Camera API 1 (the isCameraApi1
+ * Visit shooting from the store card, photo quality and panoramas as the camera
+ * screen runs them, and the realogram toggle. The camera is Camera API 1 (the isCameraApi1
  * developer option) on Robolectric's shadow camera yielding a JPEG made with OpenCV (JpegCamera).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -357,7 +357,7 @@ class VisitTest {
         val activity = openVisit()
         pickSceneType(activity, 0)
         val photo = shoot(activity)
-        // The background sync (J14) sends it and gets its result and realogram.
+        // The background sync sends it and gets its result and realogram.
         waitFor(60_000) {
             for (q in 0..2) SyncRequests.executeQueue(q)
             Photo.get(photo.photo_id)!!.isRealogramReceived
