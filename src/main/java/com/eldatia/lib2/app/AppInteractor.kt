@@ -7,7 +7,6 @@ import android.os.StatFs
 import com.google.gson.Gson
 import com.eldatia.lib2.R
 import com.eldatia.lib2.api.services.offline.Service
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.getProductGroup.ProductGroups
 import com.eldatia.lib2.model.getSceneTypes.etc.SceneTypeItem
 import com.eldatia.lib2.model.getSettings.etc.GeolocationError
@@ -397,8 +396,8 @@ class AppInteractor {
         val photo = newPhoto(location, store, visit, scene, taskId, tasks)
         scene.photos.add(photo.photo_id)
         AppRepo.scenes.set(scene)
-        (AppRepo.photos as RepoRealm).insert(photo)
-        (AppRepo.scenes as RepoRealm).update(scene)
+        AppRepo.photos.insert(photo)
+        AppRepo.scenes.update(scene)
         return photo
     }
 
@@ -412,8 +411,8 @@ class AppInteractor {
         // and the photo goes first.
         scene.photos.add(index + 1, photo.photo_id)
         AppRepo.scenes.set(scene)
-        (AppRepo.photos as RepoRealm).insert(photo)
-        (AppRepo.scenes as RepoRealm).update(scene)
+        AppRepo.photos.insert(photo)
+        AppRepo.scenes.update(scene)
         return photo
     }
 
@@ -422,8 +421,8 @@ class AppInteractor {
             // A panorama photo already in the scene is not listed twice.
             if (!this.photos.contains(photo.photo_id)) this.photos.add(photo.photo_id)
             AppRepo.scenes.set(this)
-            (AppRepo.photos as RepoRealm).insert(photo)
-            (AppRepo.scenes as RepoRealm).update(this)
+            AppRepo.photos.insert(photo)
+            AppRepo.scenes.update(this)
         }
     }
 
@@ -476,7 +475,7 @@ class AppInteractor {
         it.addPeriod(millis)
         it.resumeDate = null
         it._state = "CLOSED"
-        (AppRepo.storeVisits as RepoRealm).update(it)
+        AppRepo.storeVisits.update(it)
         it.updateStore()
         // The server close request runs asynchronously, after the local state is saved.
         AppApp.get().execute { Service().apiAskCloseVisit(it.id) }.subscribe()
@@ -508,7 +507,7 @@ class AppInteractor {
             // The scene is written again only on the first photo sent.
             if (!this.isSent) {
                 this.isSent = true
-                (AppRepo.scenes as RepoRealm).update(this)
+                AppRepo.scenes.update(this)
             }
         }
         AnalyticHelper().i("processPhoto", builder)
@@ -615,14 +614,14 @@ class AppInteractor {
                 generateStoreIfNeed(externalStoreId)
                 builder.append("Продолжен визит $externalVisitId ${this.id} для $externalStoreId")
                 this.resume()
-                (AppRepo.storeVisits as RepoRealm).update(this)
+                AppRepo.storeVisits.update(this)
                 // Убираем запрос на закрытие визита с таким id, так как открыли его снова
                 Service().deleteCloseVisitRequest(this.id)
             } ?: StoreVisit(externalVisitId, externalStoreId, generateStoreIfNeed(externalStoreId)).apply {
                 if (!externalUserId.isNullOrEmpty()) this.externalUserId = externalUserId
                 this.start()
                 builder.append("Создан визит $externalVisitId ${this.id} для $externalStoreId")
-                (AppRepo.storeVisits as RepoRealm).insert(this)
+                AppRepo.storeVisits.insert(this)
             }
         } catch (throwable: Throwable) {
             // The log is written even when creation fails, then the error is passed on.
@@ -645,7 +644,7 @@ class AppInteractor {
             store = store ?: Store.getByGeneratedExternal(externalStoreId)
             // если не нашли, то создаем отдельный локальный магазин
             if (store == null) {
-                (AppRepo.stores as RepoRealm).insert(Store().apply {
+                AppRepo.stores.insert(Store().apply {
                     this.id = storeLocalId
                     this.generatedExternalId = externalStoreId
                     this.name = externalStoreId

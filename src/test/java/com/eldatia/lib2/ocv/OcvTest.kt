@@ -3,7 +3,6 @@ package com.eldatia.lib2.ocv
 import android.graphics.Color
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppRepo
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.panoramas.PanoramasImage
 import com.eldatia.lib2.model.saveScene.Scene
 import com.eldatia.lib2.model.storeVisit.StoreVisit
@@ -82,7 +81,7 @@ class OcvTest {
             scene_id = scene.id
             _state = "STITCHING"
         }
-        (AppRepo.photos as RepoRealm).insert(photo)
+        AppRepo.photos.insert(photo)
         frames.forEachIndexed { i, frame ->
             val image = PanoramasImage(photo.photo_id, file(frame, "${photo.photo_id}-$i.jpg"))
             image.id = "${photo.photo_id}-$i"

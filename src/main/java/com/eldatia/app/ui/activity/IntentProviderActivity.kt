@@ -232,7 +232,7 @@ class IntentProviderActivity : UIActivity() {
         val bundle = Bundle()
         val task = getTask(currentVisit)
         val arg = StoreReport.Argument()
-        arg.store = AppRepo.stores.selectWithId(currentVisit.store) as Store?
+        arg.store = AppRepo.stores.selectWithId(currentVisit.store)
         arg.storeVisitID = currentVisit.id
         arg.taskId = task?.source_id
 
@@ -252,7 +252,7 @@ class IntentProviderActivity : UIActivity() {
     }
 
     private fun getTask(currentVisit: StoreVisit): Task? {
-        val store: Store? = AppRepo.stores.selectWithId(currentVisit.store) as Store?
+        val store: Store? = AppRepo.stores.selectWithId(currentVisit.store)
         val tasks = store?.let { PanoramaStitcher.interactor.getTasksWithStore(store) }
         return tasks?.firstOrNull { it.source_id == externalTaskId }
     }
@@ -260,7 +260,7 @@ class IntentProviderActivity : UIActivity() {
     private fun storeVisitForVisit(storeVisit: StoreVisit) {
         intercomAuthorization()
 
-        val store = AppRepo.stores.selectWithId(storeVisit.store) as Store?
+        val store = AppRepo.stores.selectWithId(storeVisit.store)
         val tasks: List<Task>? = store?.let { PanoramaStitcher.interactor.getTasksWithStore(store) }
         val task = tasks?.firstOrNull { it.source_id == externalTaskId }
         if (externalTaskId.isNullOrBlank() || task == null) {
@@ -358,7 +358,7 @@ class IntentProviderActivity : UIActivity() {
                 AnalyticHelper().i("closeVisit", "Завершение визита ${visit.id}. Фото в визите: ${AppRepo.photos.count("visit_id", visit.id)}, фото всего: ${AppRepo.photos.countAll()}, визитов: ${AppRepo.storeVisits.countAll()}${RepoReports().statisticsWithVisitId(visit.id)}")
             }
             visit._state = "CLOSED"
-            (AppRepo.storeVisits as RepoRealm).update(visit)
+            AppRepo.storeVisits.update(visit)
             execute(from = {
                 Service().apiAskCloseVisit(visit.id)
             }, to = {

@@ -7,7 +7,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppInteractor
 import com.eldatia.lib2.app.AppRepo
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.getSettings.etc.PhotoSettings
 import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.PhotoPOJO
@@ -104,7 +103,7 @@ object PanoramaStitcher {
                     AnalyticHelper(context).i("PanoramaStitcher.next", "Снимок сохранен ${it.photo_id}")
                     it._state = "READY_TO_SEND"
 
-                    (AppRepo.photos as RepoRealm).update(it)
+                    AppRepo.photos.update(it)
 
                     // Held in memory only; analyse() overwrites and saves the final state.
                     it._state = "ANALYSING"
@@ -119,7 +118,7 @@ object PanoramaStitcher {
                     AnalyticHelper(context).e("PanoramaStitcher.next", "Exception ${e.message} ${it.photo_id}")
                     // Leaving STITCHING keeps a failing photo out of list() on later runs.
                     it._state = "STITCHING_ERROR"
-                    (AppRepo.photos as RepoRealm).update(it)
+                    AppRepo.photos.update(it)
 
                 }
             }
@@ -131,7 +130,7 @@ object PanoramaStitcher {
     private fun analyse(photo: Photo) {
         // A geolocation error blocks sending only when approval is not AUTO.
         photo._state = if (photo.geolocationError && !isAutoApprove) "ERROR" else "READY_TO_SEND"
-        (AppRepo.photos as RepoRealm).update(photo)
+        AppRepo.photos.update(photo)
 
         if (photo._state == "READY_TO_SEND")
             interactor.processPhoto(photo)

@@ -43,10 +43,10 @@ class AuthView : AppSwipe<AuthPresenter>(), Auth.View {
             uiActivity.onBack = {
                 // Back on the first page closes the activity; on any other page it returns to the
                 // previous page.
-                if ((fragment as Auth.Pager).getPage() == 0) {
+                if (fragment.getPage() == 0) {
                     uiActivity.finish()
                 } else {
-                    (fragment as Auth.Pager).prev()
+                    fragment.prev()
                 }
             }
         }

@@ -177,8 +177,8 @@ class Service : EldaTiaService() {
         val requests = AppRepo.requestScenePost
         // удаляем прежний запрос на эту же сцену
         val request = requests.select().find {
-            (it as RequestScenePost).get().id == scene.id
-        } as RequestScenePost?
+            it.get().id == scene.id
+        }
         request?.let {
             requests.delete(request as Request)
         }

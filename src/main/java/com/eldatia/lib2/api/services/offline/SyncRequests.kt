@@ -516,7 +516,7 @@ object SyncRequests {
                 // Server-side failures and 500 or bad-request errors reschedule with the fixed 30
                 // s delay and leave counter unchanged, so they can repeat without ever reaching
                 // the deletion branch.
-                if (OfflineStorageHelper.serverDown(e) || (e is ApiException && (e as ApiException).x500orBadReques())) {
+                if (OfflineStorageHelper.serverDown(e) || (e is ApiException && e.x500orBadReques())) {
                     request.nextExec = DateTime.now().millis + kRequestResendDelay
                     repo.update(request)
                     AnalyticHelper().i("SyncRequests.execute", "Ошибка $e, проблема на сервере $e, запрос ${request.name} будет повторно отправлен через ${kRequestResendDelay / 1000} сек.")
@@ -526,7 +526,7 @@ object SyncRequests {
                 var maxRetries = intervals.size
                 // For a delete request, an is32000 error drops the request at once instead of
                 // retrying.
-                if (request is RequestPhotoDelete && e is ApiException && (e as ApiException).is32000) {
+                if (request is RequestPhotoDelete && e is ApiException && e.is32000) {
                     repo.delete(request)
                     return
                 } else if (request is RequestPhotoResult) {

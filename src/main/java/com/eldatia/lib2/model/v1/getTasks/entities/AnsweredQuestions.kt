@@ -25,7 +25,7 @@ open class AnsweredQuestions(
 			// The key is visitId + taskId, e.g. "v1" + "t2" gives "v1t2". A null taskId becomes
 			// the text "null", as in "v1null".
 			val result = AppRepo.answeredQuestions.selectWithId(visitId + taskId)
-			return (result as? AnsweredQuestions)?.questions
+			return result?.questions
 
 		}
 

@@ -2,7 +2,6 @@ package com.eldatia.lib2.model.v1.getTasks.entities
 
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.common.repo.Repo
-import com.eldatia.lib2.common.repo.RepoRealm
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import java.io.File
@@ -37,7 +36,7 @@ open class AttachmentsEntities(
          * exists yet.
          */
         fun add(attachments: Attachments) {
-            (AppRepo.attachmentsEntities as RepoRealm<AttachmentsEntities>).insert(AttachmentsEntities(
+            AppRepo.attachmentsEntities.insert(AttachmentsEntities(
                 attachments.name,
                 attachments.url,
                 type = attachments.fileType
@@ -46,7 +45,7 @@ open class AttachmentsEntities(
 
 
         fun add(attachments: Attachments, uri: String, dateString: String) {
-            (AppRepo.attachmentsEntities as RepoRealm<AttachmentsEntities>).insert(
+            AppRepo.attachmentsEntities.insert(
                 AttachmentsEntities(
                 attachments.name,
                 attachments.url,
@@ -57,7 +56,7 @@ open class AttachmentsEntities(
         }
 
         fun update(attachmentsEntities: AttachmentsEntities) {
-            (AppRepo.attachmentsEntities as RepoRealm<AttachmentsEntities>).update(attachmentsEntities)
+            AppRepo.attachmentsEntities.update(attachmentsEntities)
         }
 
         /**

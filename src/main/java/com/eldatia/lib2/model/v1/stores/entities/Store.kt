@@ -107,7 +107,7 @@ open class Store
 
     companion object {
 
-        fun get(id: Long) = AppRepo.stores.selectWithId(id) as Store?
+        fun get(id: Long) = AppRepo.stores.selectWithId(id)
 
         fun getByExternal(externalId: String?) : Store?{
             // If several stores share an externalId, only the first match is returned.

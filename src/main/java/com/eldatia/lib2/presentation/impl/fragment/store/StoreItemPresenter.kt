@@ -5,7 +5,6 @@ import com.eldatia.lib2.api.services.offline.Service
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppPresenter
 import com.eldatia.lib2.app.AppRepo
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.getPlannedAssortment.PlanedAssortment
 import com.eldatia.lib2.model.storeVisit.StoreVisit
 import com.eldatia.lib2.presentation.impl.common.visit.VisitInteractor
@@ -89,7 +88,7 @@ class StoreItemPresenter(view: View) : AppPresenter<View>(view), Presenter {
         if (store != null) {
             StoreVisit(store.id).run {
                 start()
-                (AppRepo.storeVisits as RepoRealm<StoreVisit>).insert(this)
+                AppRepo.storeVisits.insert(this)
             }
         }
 
@@ -101,7 +100,7 @@ class StoreItemPresenter(view: View) : AppPresenter<View>(view), Presenter {
         val visit = getVisit()
         if (visit != null) {
             visit.resume()
-            (AppRepo.storeVisits as RepoRealm<StoreVisit>).update(visit)
+            AppRepo.storeVisits.update(visit)
             // Resuming also drops the queued close-visit request for this visit id.
             Service().deleteCloseVisitRequest(visit.id)
         }

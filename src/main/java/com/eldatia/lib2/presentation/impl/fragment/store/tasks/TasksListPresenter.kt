@@ -67,7 +67,7 @@ class TasksListPresenter(view: TasksList.View): AppPresenter<TasksList.View>(vie
                 tasks.add(VisitTask(task.source_id, AppApp.get().createUUID()))
             }
             lastVisit?.tasks = tasks
-            lastVisit?.let { (AppRepo.storeVisits as RepoRealm).set(it) }
+            lastVisit?.let { AppRepo.storeVisits.set(it) }
             lastVisit = interactor.getLastVisit(storeArgument.store?.id, storeArgument.visitId)
         }
         argument.tasks = lastVisit?.tasks?.map {

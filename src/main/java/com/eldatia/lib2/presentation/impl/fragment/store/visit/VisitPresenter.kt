@@ -205,7 +205,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
     override fun onPhotoResend() {
         view.getSelected()?.let { photo ->
             photo.set_state("SENT")
-            (AppRepo.photos as RepoRealm).update(photo)
+            AppRepo.photos.update(photo)
         }
     }
 
@@ -215,7 +215,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
             // The photo goes back to READY_TO_SEND with its quality error marked approved.
             photo.qualityErrorApproved = true
             PhotoStats.approve(photo.photo_id)
-            (AppRepo.photos as RepoRealm).update(photo)
+            AppRepo.photos.update(photo)
             view.onPhotoApprove()
         }
     }
@@ -331,7 +331,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
                     if ( sceneTypeItem.id != 0) {
                         scene.type = sceneTypeItem.id
                         AnalyticHelper().i("sceneStart.subscribe", "Пользователь создал сцену ${scene.id} с типом ${scene.type} в визите ${scene.visit} с задачей ${scene.taskId}")
-                        (AppRepo.scenes as RepoRealm).insert(scene)
+                        AppRepo.scenes.insert(scene)
                         if (prepareToEnableCameraActions) {
                             view.enableCameraActions()
                             prepareToEnableCameraActions = false
@@ -352,7 +352,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
                 scene.taskId = view.argument.taskLocalId
                 if (isSceneTypeFromTask) scene.type = sceneTypeIdFromTask!!
                 AnalyticHelper().i("sceneStart", "Пользователь создал сцену ${scene.id} без типа или автоматом с типом ${scene.type} в визите ${scene.visit} с задачей ${scene.taskId}")
-                (AppRepo.scenes as RepoRealm).insert(scene)
+                AppRepo.scenes.insert(scene)
                 if (prepareToEnableCameraActions) {
                     view.enableCameraActions()
                     prepareToEnableCameraActions = false
@@ -410,7 +410,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
         if (scene.photos.isEmpty())
             AppRepo.scenes.deleteWithId(scene.id)
         else
-            (AppRepo.scenes as RepoRealm).update(scene)
+            AppRepo.scenes.update(scene)
         subject.onNext(true)
         return subject
     }
@@ -427,7 +427,7 @@ class VisitPresenter(view: Visit.View) : AppPresenter<Visit.View>(view), Visit.P
                             cScene.type = sceneTypeItem.id
                             cScene.isSent = false
                             AnalyticHelper().i("onScene", "Пользователь изменил тип сцены ${cScene.id} на ${cScene.type} в визите ${cScene.visit}")
-                            (AppRepo.scenes as RepoRealm).update(cScene)
+                            AppRepo.scenes.update(cScene)
 
                             // Pending post requests for the scene are dropped before a new post is
                             // queued, so the server only gets the new type. This happens only once

@@ -36,7 +36,6 @@ import com.eldatia.lib2.app.AppSwipe
 import com.eldatia.lib2.app.support.techSupportManager
 import com.eldatia.lib2.common.analytics.MetricHelper
 import com.eldatia.lib2.common.app.CheckDeviceForWideCamera
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.getSettings.etc.PhotoSettings
 import com.eldatia.lib2.model.v1.postPhoto.Photo
 import com.eldatia.lib2.model.v1.postPhoto.PhotoItem
@@ -566,7 +565,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
                         else
                             "ERROR"
 
-                    (AppRepo.photos as RepoRealm).update(updatePhoto)
+                    AppRepo.photos.update(updatePhoto)
 
                     analyticStringBuilder.append("Анализ завершен blur: ${analyse.blur} glare: ${analyse.glare} qualityError: ${analyse.qualityError} qualityErrorText: ${analyse.text} ${updatePhoto.photo_id}")
 
@@ -582,7 +581,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
             val photo = Photo.get(photoId)
             if (photo != null) {
                 photo._state = "SENDING_ERROR"
-                (AppRepo.photos as RepoRealm).update(photo)
+                AppRepo.photos.update(photo)
 
                 AnalyticHelper(AppApp.get().context).e("analyse", "Анализ завершен с ошибкой ${photo.photo_id}")
             }
@@ -936,7 +935,7 @@ class VisitCameraView : AppSwipe<VisitCameraPresenter>(), VisitCamera.View {
         // Same rounding as in take, so photos from an intent store their angle the same way.
         photo.angle = -round(rotationAngle / 90) * 90
 
-        (AppRepo.photos as RepoRealm).update(photo)
+        AppRepo.photos.update(photo)
 
         this.presenter?.onResultFromIntent(PhotoItem(photo, photoItem.uri, photoItem.small, photoItem.error))
     }

@@ -5,7 +5,6 @@ import com.eldatia.lib2.api.services.offline.Service
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppPresenter
 import com.eldatia.lib2.app.AppRepo
-import com.eldatia.lib2.common.repo.RepoRealm
 import com.eldatia.lib2.model.getSceneTypes.etc.SceneTypeItem
 import com.eldatia.lib2.model.saveScene.Scene
 import com.eldatia.lib2.model.storeVisit.StoreVisit
@@ -78,7 +77,7 @@ class VisitStripePresenter(view: VisitStripe.View) : AppPresenter<VisitStripe.Vi
     private fun sceneSave(scene: Scene): Subject<Boolean> {
         val subject = BehaviorSubject.create<Boolean>()
         // A scene with no photos is removed rather than saved.
-        if (scene.photos.isEmpty()) AppRepo.scenes.delete("id", scene.id) else (AppRepo.scenes as RepoRealm<Scene>).update(scene)
+        if (scene.photos.isEmpty()) AppRepo.scenes.delete("id", scene.id) else AppRepo.scenes.update(scene)
         // The save above is synchronous, and a BehaviorSubject replays true to subscribers added
         // after this call.
         subject.onNext(true)
@@ -153,7 +152,7 @@ class VisitStripePresenter(view: VisitStripe.View) : AppPresenter<VisitStripe.Vi
                                     // Clearing isSent marks the scene as needing to be posted
                                     // again with its new type.
                                     scene.isSent = false
-                                    (AppRepo.scenes as RepoRealm<Scene>).update(scene)
+                                    AppRepo.scenes.update(scene)
 
                                     AnalyticHelper().i("onScene", "Пользователь изменил тип сцены ${scene.id} на ${scene.type} в визите ${scene.visit}")
 

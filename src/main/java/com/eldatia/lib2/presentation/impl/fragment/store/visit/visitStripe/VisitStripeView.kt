@@ -16,7 +16,7 @@ class VisitStripeView: AppSwipe<VisitStripePresenter>(), VisitStripe.View {
 
     override fun getLayout(): Int = R.layout.fragment_visit_stripe
 
-    override val argument: StoreItem.Argument get() = getArgument(StoreItem.Argument::class.java)!! as StoreItem.Argument
+    override val argument: StoreItem.Argument get() = getArgument(StoreItem.Argument::class.java)!!
 
     override fun setupView() {
         super.setupView()

@@ -72,7 +72,7 @@ class ProductDetailView: AppFragment<ProductDetailPresenter>(), ProductDetail.Vi
      * The argument is required: the !! throws rather than returning null.
      */
     override fun getArgument(): ProductDetailEntity {
-        return getArgument(ProductDetailEntity::class.java)!! as ProductDetailEntity
+        return getArgument(ProductDetailEntity::class.java)!!
     }
     
     /**

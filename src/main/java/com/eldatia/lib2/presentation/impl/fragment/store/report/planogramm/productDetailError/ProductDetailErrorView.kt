@@ -61,7 +61,7 @@ class ProductDetailErrorView: AppFragment<ProductDetailErrorPresenter>(), Produc
     }
     
     fun getArgument(): ProductDetail.ProductDetailEntity {
-        return getArgument(ProductDetail.ProductDetailEntity::class.java)!! as ProductDetail.ProductDetailEntity
+        return getArgument(ProductDetail.ProductDetailEntity::class.java)!!
     }
     
     /**

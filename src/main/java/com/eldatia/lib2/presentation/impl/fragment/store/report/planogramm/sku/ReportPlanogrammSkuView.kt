@@ -22,7 +22,7 @@ class ReportPlanogrammSkuView : AppSwipe<ReportPlanogrammSkuPresenter>(), Report
      * Throws if the fragment has no argument.
      */
     override val argument: ReportPlanogrammSku.Argument
-        get() = getArgument(ReportPlanogrammSku.Argument::class.java)!! as ReportPlanogrammSku.Argument
+        get() = getArgument(ReportPlanogrammSku.Argument::class.java)!!
 
     override fun getLayout(): Int = R.layout.fragment_report_planogramm_sku
 

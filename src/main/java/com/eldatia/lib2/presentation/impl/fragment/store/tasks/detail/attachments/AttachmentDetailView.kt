@@ -18,7 +18,7 @@ internal class AttachmentDetailView :
         setSwipeEnabled(false)
         presenter = AttachmentDetailPresenter(this)
         // Throws if the fragment was opened without an AttachmentDetail.Argument.
-        val argument = getArgument(AttachmentDetail.Argument::class.java)!! as AttachmentDetail.Argument
+        val argument = getArgument(AttachmentDetail.Argument::class.java)!!
         attachmentWebView.settings.javaScriptEnabled = true
         // With useWideViewPort, the page uses its own viewport width and starts zoomed out to fit
         // the screen.
@@ -36,7 +36,7 @@ internal class AttachmentDetailView :
     override fun setupDetail() {}
 
     override fun getArgument(): AttachmentDetail.Argument =
-            getArgument(AttachmentDetail.Argument::class.java)!! as AttachmentDetail.Argument
+            getArgument(AttachmentDetail.Argument::class.java)!!
 
     // Sent with the page request. Token "abc" gives "Authorization: Bearer abc"; Content-Type
     // carries the attachment's file type.

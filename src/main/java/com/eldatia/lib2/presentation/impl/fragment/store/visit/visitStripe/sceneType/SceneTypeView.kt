@@ -25,7 +25,7 @@ import java.util.LinkedList
 
 class SceneTypeView: AppFragment<SceneTypePresenter>(), SceneType.View {
 
-    override fun getArgument(): SceneType.Argument = getArgument(SceneType.Argument::class.java)!! as SceneType.Argument
+    override fun getArgument(): SceneType.Argument = getArgument(SceneType.Argument::class.java)!!
 
     override fun setChoseTypeTextView(text: String){
         choseTypeTextView.text = text
