@@ -14,6 +14,9 @@ import com.eldatia.lib2.presentation.support.analytics.AnalyticHelper
 
 import io.reactivex.disposables.Disposable
 
+import com.eldatia.lib2.api.services.offline.QUEUE_MAIN_ID
+import com.eldatia.lib2.api.services.offline.QUEUE_ONE_ID
+import com.eldatia.lib2.api.services.offline.QUEUE_TWO_ID
 import com.eldatia.lib2.api.services.offline.SyncRequests
 import com.eldatia.lib2.common.networking.connectivity.ConnectivityListener
 import com.eldatia.lib2.presentation.support.tools.SystemTools
@@ -63,9 +66,9 @@ class AppService : EldaTiaService() {
 
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 		val result = super.onStartCommand(intent, flags, startId)
-		executeQueue(0)
-		executeQueue(1)
-		executeQueue(2)
+		executeQueue(QUEUE_MAIN_ID)
+		executeQueue(QUEUE_ONE_ID)
+		executeQueue(QUEUE_TWO_ID)
 		executeChecker()
 		serviceEvents?.dispose()
 		serviceEvents = RepoRealm.uiEvents.subscribe {  it -> onData(it) }

@@ -612,7 +612,7 @@ object SyncRequests {
         // Each call runs at most one request, the one with the earliest nextExec. Queue 0 is the
         // general queue. Any other id covers only photo uploads and downloads tagged with that
         // queueId.
-        if (queueId == 0) requestsList().firstOrNull()?.run { execute(this) }
+        if (queueId == QUEUE_MAIN_ID) requestsList().firstOrNull()?.run { execute(this) }
         else photoCreateRequestsList(queueId).firstOrNull()?.run { execute(this) }
     }
 

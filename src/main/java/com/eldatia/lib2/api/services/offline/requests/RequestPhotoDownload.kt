@@ -1,6 +1,7 @@
 package com.eldatia.lib2.api.services.offline.requests
 
 import com.eldatia.lib2.R
+import com.eldatia.lib2.api.services.offline.QUEUE_ONE_ID
 import com.eldatia.lib2.app.AppApp
 
 import io.realm.RealmObject
@@ -13,7 +14,7 @@ import org.joda.time.DateTime
  */
 open class RequestPhotoDownload(
     var photoId: String? = null,
-    var queueId : Int = 1
+    var queueId : Int = QUEUE_ONE_ID
     ) : RealmObject(), Request {
     override val name: String
         get() = AppApp.get().getString(R.string.request_photo_post)

@@ -1,6 +1,7 @@
 package com.eldatia.lib2.api.services.offline.requests
 
 import com.eldatia.lib2.R
+import com.eldatia.lib2.api.services.offline.QUEUE_ONE_ID
 import com.eldatia.lib2.app.AppApp
 
 import io.realm.RealmObject
@@ -28,7 +29,7 @@ open class RequestPhotoPost(
     var visitId: String? = null,
     var photoId: String? = null,
     var sceneId: String? = null,
-    var queueId : Int = 1
+    var queueId : Int = QUEUE_ONE_ID
 ) :
     RealmObject(), Request {
     override val name: String
