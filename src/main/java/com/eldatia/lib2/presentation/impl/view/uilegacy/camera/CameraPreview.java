@@ -26,9 +26,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private final Camera.AutoFocusCallback myAutoFocusCallback = new Camera.AutoFocusCallback() {
 
         @Override
-        public void onAutoFocus(boolean arg0, Camera arg1) {
+        public void onAutoFocus(boolean success, Camera camera) {
             // Cancels autofocus only after a successful focus. A failed attempt is left as is.
-            if (arg0) {
+            if (success) {
                 mCamera.cancelAutoFocus();
             }
         }
