@@ -85,7 +85,7 @@ fun Mat.resize(resolution: Int): Mat {
  * The receiver is used as the transform matrix. The two corners are mapped through it. An empty
  * receiver yields an empty array.
  */
-fun Mat.iverseCoords(topLeftX: Int, topLeftY: Int, bottomRightX: Int, bottomRightY: Int): Array<Point> {
+fun Mat.inverseCoords(topLeftX: Int, topLeftY: Int, bottomRightX: Int, bottomRightY: Int): Array<Point> {
     val result = Mat()
     if (this.rows() > 0 && this.cols() > 0) {
         val coords = arrayListOf<Point>()

@@ -54,7 +54,7 @@ class OcvRealogram(var context: Context) {
                 img = dest.clone()
                 dest.release()
             }
-            var iverse_matrix = Mat()
+            var inverseMatrix = Mat()
 
             initRealogramParams(img)
             val assortment = photoAssortment.realogram_assortment
@@ -67,7 +67,7 @@ class OcvRealogram(var context: Context) {
                 if (isDownloaded) probablyPerspective = false
 
                 if (probablyPerspective){ //Если найдены доп. координаты, то ищем угол поворота и возвращаем матрицу
-                    iverse_matrix = img.perspectiveMatrix()
+                    inverseMatrix = img.perspectiveMatrix()
                 }
                 for (asso in assortment) {//Рисуем прямоугольники по всем товарам
                     // Only a local photo without perspective uses x1..y2; otherwise the x01..y02
@@ -93,8 +93,8 @@ class OcvRealogram(var context: Context) {
                     if (x2 < 0) x2 = 0
                     if (y2 < 0) y2 = 0
                     //Если  при прошлом проходе нашли угол поврота и на него повернули матрицу, то умножаем все координаты на обратную матрицу
-                    if (probablyPerspective && iverse_matrix.cols() > 0 && iverse_matrix.rows() > 0) {
-                        iverse_matrix.iverseCoords(x1, y1, x2, y2)?.let { coords ->
+                    if (probablyPerspective && inverseMatrix.cols() > 0 && inverseMatrix.rows() > 0) {
+                        inverseMatrix.inverseCoords(x1, y1, x2, y2)?.let { coords ->
                             if (coords.size == 2) {
                                 x1 = coords[0].x.toInt()
                                 y1 = coords[0].y.toInt()
@@ -125,7 +125,7 @@ class OcvRealogram(var context: Context) {
                 bitmap = img.toBitmap()
         }
             img.release()
-            iverse_matrix.release()
+            inverseMatrix.release()
         }
         return bitmap
     }

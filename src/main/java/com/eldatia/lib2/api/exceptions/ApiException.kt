@@ -7,7 +7,7 @@ class ApiException(val code: Int, m: String) : Exception(m) {
     fun inProgress() =
         this.code == -32005 || this.code == 202 || this.code == 500
 
-    fun x500orBadReques() =
+    fun x500orBadRequest() =
         this.code == 500 || this.code == 400
 
     val is32000 get() =

@@ -301,7 +301,7 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                     result.put("assortment_achievement", assortment_achievement)
 
                     val data = JSONObject()
-                    val daraByVisit = JSONArray()
+                    val dataByVisit = JSONArray()
                     val dataByBrands = JSONArray()
                     val dataByCategories = JSONArray()
 
@@ -319,7 +319,7 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                             val item = JSONObject()
                             item.put("value", total.value)
                             item.put("value_previous", total.valuePrevious)
-                            daraByVisit.put(item)
+                            dataByVisit.put(item)
                         }
                         // Sorting by name keeps the array order stable between calls.
                         shareShelf?.byCat?.let { byCat ->
@@ -353,11 +353,11 @@ class RepoReports(private val context: Context? = null) : IRepoReports {
                             }
                         }
 
-                        data.put("share_shelf_by_visit", daraByVisit)
+                        data.put("share_shelf_by_visit", dataByVisit)
                         data.put("share_shelf_by_brands", dataByBrands)
                         data.put("share_shelf_by_categories", dataByCategories)
                         // share_shelf is omitted entirely when all three arrays are empty.
-                        if (daraByVisit.length() > 0 || dataByBrands.length() > 0 || dataByCategories.length() > 0) {
+                        if (dataByVisit.length() > 0 || dataByBrands.length() > 0 || dataByCategories.length() > 0) {
                             result.put("share_shelf", data)
                         }
                     } else {

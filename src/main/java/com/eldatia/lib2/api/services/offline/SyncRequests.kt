@@ -516,7 +516,7 @@ object SyncRequests {
                 // Server-side failures and 500 or bad-request errors reschedule with the fixed 30
                 // s delay and leave counter unchanged, so they can repeat without ever reaching
                 // the deletion branch.
-                if (OfflineStorageHelper.serverDown(e) || (e is ApiException && e.x500orBadReques())) {
+                if (OfflineStorageHelper.serverDown(e) || (e is ApiException && e.x500orBadRequest())) {
                     request.nextExec = DateTime.now().millis + kRequestResendDelay
                     repo.update(request)
                     AnalyticHelper().i("SyncRequests.execute", "Ошибка $e, проблема на сервере $e, запрос ${request.name} будет повторно отправлен через ${kRequestResendDelay / 1000} сек.")
