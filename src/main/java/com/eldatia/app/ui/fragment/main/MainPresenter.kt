@@ -86,17 +86,22 @@ class MainPresenter(
                 getStores(filter, limit)
             }
 
-            view.setStores(res)
-            semaphore = false
-            if (pendingReload) {
-                pendingReload = false
-                if (text.isBlank()) getStores(lastLocation) else getStoresWithLocationAndFilter(text)
-            }
+            showStores(res)
         }
     }
 
     private var semaphore: Boolean = false
     private var pendingReload: Boolean = false
+
+    /** Shows a finished load, then runs once more for the current text if one was asked for meanwhile. */
+    private fun showStores(res: ArrayList<Store>) {
+        view.setStores(res)
+        semaphore = false
+        if (pendingReload) {
+            pendingReload = false
+            if (text.isBlank()) getStores(lastLocation) else getStoresWithLocationAndFilter(text)
+        }
+    }
 
     private fun getStores(location: Location?) {
         // A request made while a load is running is run once after it. The flag is cleared on the
@@ -115,12 +120,7 @@ class MainPresenter(
                getStores(location, STORES_LIMIT)
             }
 
-            view.setStores(res)
-            semaphore = false
-            if (pendingReload) {
-                pendingReload = false
-                if (text.isBlank()) getStores(lastLocation) else getStoresWithLocationAndFilter(text)
-            }
+            showStores(res)
         }
 
     }
