@@ -1,12 +1,11 @@
 package com.eldatia.lib2.model.panoramas
 
+import com.eldatia.lib2.api.services.offline.requests.nextTimeCreate
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.common.repo.Repo
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
-import org.joda.time.DateTime
 import java.io.File
-import java.util.concurrent.atomic.AtomicLong
 
 open class PanoramasImage() : RealmObject(), Repo.Obj {
     @PrimaryKey
@@ -17,22 +16,12 @@ open class PanoramasImage() : RealmObject(), Repo.Obj {
 
     companion object {
         fun get(photoId: String): List<PanoramasImage> = AppRepo.panoramasImage.select("photoId", photoId)
-
-        private val lastId = AtomicLong(0L)
-
-        private fun nextId(): Long {
-            while (true) {
-                val last = lastId.get()
-                val next = maxOf(DateTime().millis, last + 1)
-                if (lastId.compareAndSet(last, next)) return next
-            }
-        }
     }
 
     // The current time in milliseconds, kept unique, serves as the id
     init {
         // Images made within the same millisecond get the next free value as their primary key.
-        this.id = nextId().toString()
+        this.id = nextTimeCreate().toString()
     }
 
     constructor(photoId: String, path: String) : this() {

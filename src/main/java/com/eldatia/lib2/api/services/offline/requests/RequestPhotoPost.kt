@@ -9,19 +9,6 @@ import io.realm.annotations.PrimaryKey
 
 import org.joda.time.DateTime
 
-private var lastTimeCreate = 0L
-
-/**
- * The current millisecond, or one past the last value given if that is not earlier, so requests
- * keyed on it and made within one millisecond get distinct keys.
- */
-@Synchronized
-internal fun nextTimeCreate(): Long {
-    val now = DateTime.now().millis
-    lastTimeCreate = if (now > lastTimeCreate) now else lastTimeCreate + 1
-    return lastTimeCreate
-}
-
 /**
  * The defaulted ids give Realm the no-argument constructor it needs to load stored rows.
  */
