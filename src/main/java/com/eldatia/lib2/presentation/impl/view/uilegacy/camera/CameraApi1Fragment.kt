@@ -26,7 +26,6 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
 
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Timer
@@ -263,12 +262,8 @@ open class CameraApi1Fragment : Fragment(), CameraX {
                     // next shot.
                     mCamera?.startPreview()
 
-                } catch (fnfe: FileNotFoundException) {
-                    fnfe.printStackTrace()
-                    safeToTakePicture = true
-                    mCamera?.startPreview()
-                    onResult?.onNext(PhotoItem(photo, null, smile, true))
                 } catch (ioe: IOException) {
+                    // A FileNotFoundException is an IOException too.
                     ioe.printStackTrace()
                     safeToTakePicture = true
                     mCamera?.startPreview()
