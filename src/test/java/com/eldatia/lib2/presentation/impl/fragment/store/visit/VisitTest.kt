@@ -322,7 +322,8 @@ class VisitTest {
         area.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, w * 0.8f, h * 0.8f, 0))
         answer(true)
 
-        waitFor(20_000) { Photo.get(photo.photo_id)!!.imageRotated()!!.width < before.width }
+        // The file is rewritten in place, so a read mid-write decodes to null.
+        waitFor(20_000) { (Photo.get(photo.photo_id)?.imageRotated()?.width ?: before.width) < before.width }
         waitFor(20_000) { Photo.get(photo.photo_id)!!._state == "READY_TO_SEND" }
     }
 
