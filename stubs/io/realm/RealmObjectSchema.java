@@ -20,6 +20,7 @@ public class RealmObjectSchema {
     private final String className;
     /** Field name to whether it is required (cannot hold null). */
     private final Map<String, Boolean> fields = new LinkedHashMap<>();
+    private final Map<String, RealmFieldType> types = new LinkedHashMap<>();
     private String primaryKey;
     final List<DynamicRealmObject> objects = new ArrayList<>();
 
@@ -33,6 +34,7 @@ public class RealmObjectSchema {
             throw new IllegalArgumentException("Field already exists in '" + className + "': " + fieldName);
         }
         fields.put(fieldName, fieldType.isPrimitive());
+        types.put(fieldName, RealmFieldType.of(fieldType));
         for (FieldAttribute attribute : attributes) {
             if (attribute == FieldAttribute.PRIMARY_KEY) {
                 addPrimaryKey(fieldName);
@@ -45,6 +47,11 @@ public class RealmObjectSchema {
         return fields.containsKey(fieldName);
     }
 
+    public RealmFieldType getFieldType(String fieldName) {
+        checkField(fieldName);
+        return types.get(fieldName);
+    }
+
     public RealmObjectSchema setRequired(String fieldName, boolean required) {
         checkField(fieldName);
         fields.put(fieldName, required);
@@ -55,6 +62,7 @@ public class RealmObjectSchema {
     public RealmObjectSchema removeField(String fieldName) {
         checkField(fieldName);
         fields.remove(fieldName);
+        types.remove(fieldName);
         if (fieldName.equals(primaryKey)) {
             primaryKey = null;
         }

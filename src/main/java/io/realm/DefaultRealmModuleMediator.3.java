@@ -213,12 +213,4 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    /**
-     * Every call returns the same MODEL_CLASSES instance, so all callers share one set.
-     */
-    @Override
-    public Set<Class<? extends RealmModel>> getModelClasses() {
-        return MODEL_CLASSES;
-    }
-
 }

@@ -165,6 +165,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     }
 
     /**
+     * Every call returns the same MODEL_CLASSES instance, so all callers share one set.
+     */
+    @Override
+    public Set<Class<? extends RealmModel>> getModelClasses() {
+        return MODEL_CLASSES;
+    }
+
+    /**
      * Builds a fresh map on every call, so a caller may change the returned map without affecting
      * other callers or MODEL_CLASSES. Each value comes from the static getExpectedObjectSchemaInfo
      * of that model's proxy class.

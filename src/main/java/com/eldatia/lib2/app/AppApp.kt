@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import io.realm.FieldAttribute
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import io.realm.RealmFieldType
 import kotlin.random.Random
 
 @Suppress("applicationProvider")
@@ -363,11 +364,9 @@ class AppApp : LegacyStorage by LegacyStorageImpl(), LegacyApp by LegacyAppImpl(
                                 addField("packingSize", Int::class.java)
                                 setRequired("packingSize", false)
                             }
-                            // The existing className column is always dropped and a new nullable
-                            // String column added. Any stored values are lost each time this
-                            // migration runs, and the column type becomes String whatever it was
-                            // before.
-                            if (hasField("className")) {
+                            // A className column of another type is dropped and a new nullable
+                            // String column added; a String column keeps its stored values.
+                            if (hasField("className") && getFieldType("className") != RealmFieldType.STRING) {
                                 removeField("className")
                             }
                             if (!hasField("className")) {

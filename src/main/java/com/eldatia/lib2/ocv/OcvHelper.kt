@@ -28,10 +28,12 @@ fun Mat.toBitmap(): Bitmap? {
         bitmap = Bitmap.createBitmap(width(), height(), Bitmap.Config.ARGB_8888)
         val imageMath = if (channels() == 1) Mat(width(), height(), CvType.CV_8UC1, Scalar(1.0)) else Mat(width(), height(), CvType.CV_8UC3, Scalar(3.0))
         try {
-            // The ARGB_8888 bitmap takes four channels, so BGR and grey input are expanded to RGBA
-            // first. Other channel counts get no conversion.
+            // The ARGB_8888 bitmap takes four channels, so BGR, BGRA and grey input are converted
+            // to RGBA first. Other channel counts get no conversion.
             if (channels() == 3) {
                 Imgproc.cvtColor(this, imageMath, Imgproc.COLOR_BGR2RGBA)
+            } else if (channels() == 4) {
+                Imgproc.cvtColor(this, imageMath, Imgproc.COLOR_BGRA2RGBA)
             } else if (channels() == 1) {
                 Imgproc.cvtColor(this, imageMath, Imgproc.COLOR_GRAY2RGBA)
             }

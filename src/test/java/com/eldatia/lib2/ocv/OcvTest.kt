@@ -20,7 +20,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.Scalar
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -142,5 +144,7 @@ class OcvTest {
         assertEquals(Color.GREEN, bitmap!!.getPixel(50 - 1, 200) or 0xff000000.toInt())
         assertEquals(Color.RED, bitmap.getPixel(400 - 1, 200) or 0xff000000.toInt())
         assertEquals(Color.YELLOW, bitmap.getPixel(700 - 1, 200) or 0xff000000.toInt())
+        // A four-channel (BGRA) image keeps its colours as well.
+        assertEquals(Color.RED, Mat(2, 3, CvType.CV_8UC4, Scalar(0.0, 0.0, 255.0, 255.0)).toBitmap()!!.getPixel(2, 1))
     }
 }

@@ -6,10 +6,9 @@ import java.util.Date
 
 object MetricHelper {
     /**
-     * Computed once, when MetricHelper is first used; every report then carries that same
-     * timestamp.
+     * Computed at each read, so every report carries the time of its own event.
      */
-    private val date = getDateTime()
+    private val date get() = getDateTime()
     private val tracker = MetricTracker
 
     fun onPhotoCreated(id: String) {
@@ -18,7 +17,7 @@ object MetricHelper {
 
     fun onVisitFinished() {
         date?.let {
-            tracker.report(VISIT_FINISHED, TIME, date)
+            tracker.report(VISIT_FINISHED, TIME, it)
         }
     }
 
@@ -52,7 +51,7 @@ object MetricHelper {
 
     private fun photoReport(actionName: String, id: String) {
         date?.let {
-            tracker.report(actionName, TIME to date, ID_NAME to id)
+            tracker.report(actionName, TIME to it, ID_NAME to id)
         }
     }
 

@@ -176,8 +176,9 @@ class DefaultRetrofitClient private constructor(val retrofit: Retrofit) : ApiCli
             val retrofitBuilder = Retrofit.Builder().apply {
                 baseUrl(baseUrl)
                 client(okHttpClientBuilder.build())
-                addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+                // Gson takes every type, so the scalars converter goes first for plain strings.
                 addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
             }
 
             createCallAdapters().apply list@{

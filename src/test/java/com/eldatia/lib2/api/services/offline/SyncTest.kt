@@ -134,17 +134,23 @@ class SyncTest {
     }
 
     @Test
-    fun photosQueuedWithinOneMillisecondKeepARequestEach() {
+    fun requestsQueuedWithinOneMillisecondKeepARequestEach() {
         TestServer.reset()
         login()
         DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis())
         try {
             Service().apiAskPostPhoto("visit-1", "photo-1", null)
             Service().apiAskPostPhoto("visit-1", "photo-2", null)
+            listOf("visit-1", "visit-2").forEach {
+                Service().apiSaveAnswers(it, "task-1", emptyList())
+                Service().apiAskCloseVisit(it)
+            }
         } finally {
             DateTimeUtils.setCurrentMillisSystem()
         }
         assertEquals(listOf("photo-1", "photo-2"), AppRepo.requestPhotoPost.select().mapNotNull { it.photoId }.sorted())
+        assertEquals(listOf("visit-1", "visit-2"), AppRepo.requestAnswersPost.select().mapNotNull { it.visitId }.sorted())
+        assertEquals(listOf("visit-1", "visit-2"), AppRepo.requestVisitClose.select().mapNotNull { it.visitId }.sorted())
     }
 
     @Test

@@ -56,7 +56,7 @@ open class RequestAnswersPost (var visitId: String? = null,
         get() = AppApp.get().getString(R.string.save_questions)
 
     init {
-        timeCreate = DateTime.now().millis
+        timeCreate = nextTimeCreate()
         // Waits 60000 ms (one minute) before execution, unlike the other request types, which
         // leave this at 0.
         timeoutBeforeExec = 60000L

@@ -23,7 +23,7 @@ open class RequestVisitClose(
     override var error: String? = null
 
     init {
-        this.timeCreate = DateTime.now().millis
+        this.timeCreate = nextTimeCreate()
         this.nextExec = DateTime.now().millis
     }
 

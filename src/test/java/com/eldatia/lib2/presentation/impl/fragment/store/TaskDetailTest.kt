@@ -53,7 +53,10 @@ class TaskDetailTest {
     fun selectMultiselectAndTextAnswersAreSavedQueuedAndShownAgain() {
         val (card, task) = shelfAudit()
         assertEquals("Shelf audit", task.get().title)
-        task.answer(0, 1)                // select: No
+        task.answer(0, 0)                // select: Yes, tapped again, then No
+        task.answer(0, 0)
+        task.answer(0, 1)
+        assertFalse((task.answerRow(0, 0) as RadioButton).isChecked)
         task.answer(1, 0)                // multiselect: Wobbler and Shelf strip
         task.answer(1, 2)
         task.answerRow(2, 0).findViewById<TextView>(R.id.answerText).text = "dusty"
@@ -72,9 +75,15 @@ class TaskDetailTest {
 
         task.stop().destroy()
         val again = openTask(card, 0)
-        assertTrue((again.answerRow(0, 1) as RadioButton).isChecked)
+        val no = again.answerRow(0, 1) as RadioButton
+        assertTrue(no.isChecked)
         assertEquals(listOf(true, false, true, false), (0..3).map { (again.answerRow(1, it) as CheckBox).isChecked })
         assertEquals("dusty", again.answerRow(2, 0).findViewById<TextView>(R.id.answerText).text.toString())
+        // The row of No recycled to show Yes
+        val select = no.parent as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        (select.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(select.getChildViewHolder(no), 0)
+        assertFalse(no.isChecked)
     }
 
     @Test

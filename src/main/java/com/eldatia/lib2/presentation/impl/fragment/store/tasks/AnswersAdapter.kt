@@ -49,21 +49,22 @@ class AnswersAdapter(
         val item = answers[position]
         when (questionType) {
             QuestionType.select -> holder.itemView.selectButton.apply {
-                // Restores a stored selection and records it as the current one, so a later click
-                // on another row clears it.
-                if (item.isAnswered) {
-                    isChecked = true
+                // Restores the current selection, or before any the stored one, and records it as
+                // the current one, so a later click on another row clears it. A recycled row
+                // showing another answer is unchecked and no longer the current one.
+                isChecked = if (lastCheckedAnswer == null) item.isAnswered else item == lastCheckedAnswer
+                if (isChecked) {
                     lastChecked = this
                     lastCheckedAnswer = item
-                }
+                } else if (lastChecked == this) lastChecked = null
                 holder.itemView.selectButton.setOnClickListener { _ ->
                     val answerSend = Answer(item.index, item.name, item.typeDeclaration)
-                    if (lastChecked == null) {
+                    // A radio button stays checked when tapped again, so that tap keeps the
+                    // selection.
+                    if (lastCheckedAnswer == null) {
                         lastChecked = this
                         lastCheckedAnswer = item
-                    } else if (this == lastChecked)
-                        lastChecked = null
-                    else {
+                    } else if (this != lastChecked) {
                         // The previous answer is reported as false before the new one, so a
                         // subscriber sees the deselection first.
                         lastChecked?.isChecked = false
@@ -84,6 +85,7 @@ class AnswersAdapter(
 
             // Every edit emits an answer whose name is the current text; the flag is true only for
             // non-blank text, so "  " gives false.
+            // The watcher is kept in the tag, so a rebind of the row removes it first.
             QuestionType.text -> holder.itemView.answerText.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     result.onNext(
@@ -97,7 +99,7 @@ class AnswersAdapter(
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
-            })
+            }.also { holder.itemView.answerText.tag = it })
         }
     }
 
@@ -124,6 +126,7 @@ class AnswersAdapter(
 
             QuestionType.text -> object : EldaTiaViewHolder<Answer>(getView(type())) {
                 override fun set(data: Answer) {
+                    (itemView.answerText.tag as? TextWatcher)?.let { itemView.answerText.removeTextChangedListener(it) }
                     val hint = data.name
                     // A stored answer is shown as text; otherwise the name only serves as the
                     // hint.

@@ -13,6 +13,7 @@ import com.eldatia.app.app.App
 import com.eldatia.lib2.R
 import com.eldatia.lib2.app.AppRepo
 import com.eldatia.lib2.model.getVisitMissReasonList.MissReasons
+import com.eldatia.lib2.model.storeVisit.StoreVisit
 import com.eldatia.lib2.presentation.impl.fragment.store.StoreItem
 import com.eldatia.lib2.presentation.impl.fragment.store.report.assort.report.ReportAssortView
 import com.eldatia.lib2.presentation.impl.fragment.store.report.assort.report.item.ItemView
@@ -25,6 +26,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.report.sos.metrics.Repo
 import com.eldatia.lib2.presentation.impl.fragment.store.report.sos.report.ReportSosView
 import com.eldatia.lib2.presentation.impl.view.file.FileDialogOpen
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
+import com.eldatia.lib2.presentation.support.extensions.common.toFormatedDate
 import com.eldatia.waitFor
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Date
 
 /** The reports behind the dashboard's widgets and the task's KPIs. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,8 @@ class ReportsTest {
     @Test
     fun osaWidgetOpensCategoriesWithTheirTotalsAndProductsByPlanThenFact() {
         val visit = appVisit()
+        val earlier = StoreVisit(visit.store).apply { _date1 = visit._date1!! - 86_400_000L }
+        AppRepo.storeVisits.insert(earlier)
         val osa = dashboard(visit).open(R.id.osaWidget, R.id.widget, ReportOSAView::class.java)
 
         val categories = widget(visit, "osa").getAsJsonArray("macro_categories").map { it.asJsonObject }.sortedBy { it["name"].asString }
@@ -58,6 +63,15 @@ class ReportsTest {
         assertEquals(listOf("Product", "Price", "Plan", "Fact", "Available"), rows[1])
         assertEquals(products.map { listOf(it["product_name"].asString, it["plan"].asString, it["facing_fact"].asString) },
             rows.drop(2).take(products.size).map { listOf(it[0], it[2], it[3]) })
+
+        // The arrows go to the store's other visits by date.
+        val next = osa.findViewById<View>(R.id.osaNextImageView)
+        assertEquals(Date(visit._date1!!).toFormatedDate() to View.INVISIBLE, osa.text(R.id.osaDateTextView) to next.visibility)
+        osa.findViewById<View>(R.id.osaPreviousImageView).performClick()
+        assertEquals(Date(earlier._date1!!).toFormatedDate() to View.VISIBLE, osa.text(R.id.osaDateTextView) to next.visibility)
+        assertEquals(emptyList<View>(), osa.rows())
+        next.performClick()
+        assertEquals(categories.size, osa.rows().size)
     }
 
     @Test

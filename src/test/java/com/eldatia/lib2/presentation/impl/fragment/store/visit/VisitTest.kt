@@ -16,6 +16,7 @@ import com.eldatia.lib2.R
 import com.eldatia.lib2.app.AppApp
 import com.eldatia.lib2.app.AppInteractor
 import com.eldatia.lib2.app.AppRepo
+import com.eldatia.lib2.common.analytics.MetricHelper
 import com.eldatia.initNativeGraphics
 import com.eldatia.login
 import com.eldatia.lib2.model.saveScene.Scene
@@ -30,6 +31,7 @@ import com.eldatia.lib2.presentation.impl.fragment.store.StoreItem
 import com.eldatia.lib2.presentation.impl.fragment.store.StoreItemView
 import com.eldatia.lib2.presentation.impl.view.uilegacy.UIActivity
 import com.eldatia.waitFor
+import com.yandex.metrica.YandexMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -177,9 +179,13 @@ class VisitTest {
     fun shootingFromTheStoreCardQueuesThePhotoInItsScene() {
         val activity = openVisit()
         pickSceneType(activity, 1)
+        MetricHelper.onPhotoCreated("earlier") // an event a second before the shot
+        Thread.sleep(1100)
 
         val photo = shoot(activity)
 
+        fun reportedTime(id: String) = YandexMetrica.events.last { it.attributes["ID"] == id }.attributes.values.first { it != id }
+        assertNotEquals(reportedTime("earlier"), reportedTime(photo.photo_id))
         assertEquals("READY_TO_SEND", photo._state)
         val scene = Scene.get(photo.scene_id!!)!!
         assertEquals(2, scene.type)

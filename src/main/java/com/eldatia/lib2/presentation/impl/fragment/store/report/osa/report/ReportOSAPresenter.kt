@@ -64,6 +64,12 @@ class ReportOSAPresenter(view: ReportOSA.View) : AppPresenter<ReportOSA.View>(vi
             widgetData = widgetDataAll
             matrixType = argument.matrixType
             setAllCategories()
+            // The store's dated visits in date order give the visits that the arrows open.
+            val visits = StoreVisit[it.store].filter { v -> v._date1 != null }.sortedBy { v -> v._date1 }
+            val index = visits.indexOfFirst { v -> v.id == visitId }
+            previousVisitId = visits.getOrNull(index - 1)?.id
+            nextVisitId = if (index < 0) null else visits.getOrNull(index + 1)?.id
+            view.setDate(Date(it._date1 ?: 0).toFormatedDate(), previousVisitId != null, nextVisitId != null)
         }
     }
 
